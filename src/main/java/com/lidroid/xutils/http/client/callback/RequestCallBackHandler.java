@@ -1,0 +1,7 @@
+package com.lidroid.xutils.http.client.callback;
+
+public interface RequestCallBackHandler {
+    void stop();
+
+    boolean updateProgress(long total, long current, boolean forceUpdate);
+}

@@ -1,0 +1,7 @@
+package com.wt.tutor.core;
+
+public class WStudentStatusTag {
+
+	public static final int VIP = 2;
+	
+}

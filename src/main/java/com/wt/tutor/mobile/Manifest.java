@@ -1,0 +1,10 @@
+package com.wt.tutor.mobile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String JPUSH_MESSAGE="com.wt.tutor.permission.JPUSH_MESSAGE";
+    }
+}

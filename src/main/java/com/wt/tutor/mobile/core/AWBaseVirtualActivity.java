@@ -1,0 +1,17 @@
+package com.wt.tutor.mobile.core;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import org.prilarex.mobile.ui.AVVirtualActivity;
+
+public abstract class AWBaseVirtualActivity extends AVVirtualActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		Log.i("WBaseActivity", "isRunning:"+WGlobal.isRunning);
+		if (!WGlobal.isRunning) {
+			interruptOnCreate();
+		}
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,16 @@
+package com.wt.tutor.ui.actualize.activities;
+
+import com.umeng.message.PushAgent;
+import com.wt.tutor.ui.display.activities.AWAboutUsActivity;
+
+public class WAboutUsActivity extends AWAboutUsActivity {
+	/*
+	 * 初始化基本UI视图
+	 */
+	@Override
+	protected void onLoadingView() {
+		super.onLoadingView();
+		// 通知推送SDK应用已启动
+		PushAgent.getInstance(getContext()).onAppStart();
+	}
+}

@@ -1,0 +1,14 @@
+package com.wt.tutor.ui.actualize.activities;
+
+import com.umeng.message.PushAgent;
+import com.wt.tutor.ui.display.activities.AWEventSettingActivity;
+
+public class WEventSettingActivity extends AWEventSettingActivity {
+    @Override
+    protected void onLoadingView() {
+        super.onLoadingView();
+        // 通知推送SDK应用已启动
+        PushAgent.getInstance(getContext()).onAppStart();
+
+    }
+}

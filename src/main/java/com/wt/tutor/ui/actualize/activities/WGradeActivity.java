@@ -1,0 +1,16 @@
+package com.wt.tutor.ui.actualize.activities;
+
+import com.umeng.message.PushAgent;
+import com.wt.tutor.ui.display.activities.AWGradeActivity;
+
+public class WGradeActivity extends AWGradeActivity{
+
+	@Override
+	protected void onLoadingView() {
+		super.onLoadingView();
+		/***友盟推送统计开启使用的代码***/
+		PushAgent mPushAgent = PushAgent.getInstance(getContext());
+		mPushAgent.onAppStart();
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.wt.tutor.ui.actualize.activities;
+
+import com.umeng.message.PushAgent;
+import com.wt.tutor.ui.display.activities.AWMotherDayActivity;
+
+/**
+ * 母亲节页面
+ */
+public class WMotherDayActivity extends AWMotherDayActivity {
+
+	@Override
+	protected void onLoadingView() {
+		super.onLoadingView();
+		/***友盟推送统计开启使用的代码***/
+		PushAgent mPushAgent = PushAgent.getInstance(getContext());
+		mPushAgent.onAppStart();
+	}
+	
+    @Override
+    protected void onBtnSubmitClick(String content) {
+    	
+    }
+    @Override
+    protected void onBtnLookClick() {
+    
+    }
+    
+}

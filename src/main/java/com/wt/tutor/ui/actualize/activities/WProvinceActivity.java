@@ -1,0 +1,33 @@
+package com.wt.tutor.ui.actualize.activities;
+
+import com.umeng.message.PushAgent;
+import com.wt.tutor.core.WUserZoneInfo;
+import com.wt.tutor.ui.display.activities.AWProvinceActivity;
+
+import org.prilarex.utils.base.VParams;
+
+public class WProvinceActivity extends AWProvinceActivity {
+
+	@Override
+	protected void onLoadingView() {
+		super.onLoadingView();
+		PushAgent.getInstance(getContext()).onAppStart();
+	}
+
+	@Override
+	public void onListViewItemClick(int position, int type) {
+		WUserZoneInfo info = new WUserZoneInfo();
+		info.setProvince(mProvinceArray[position]);
+		info.setProvincePosition(position);
+		notifyListener("1001", info);
+		final VParams data;
+		if (type == 0) {
+			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 0);
+		} else {
+			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 1);
+		}
+		startActivity(createIntent(WCityActivity.class, data));
+	}
+
+
+}

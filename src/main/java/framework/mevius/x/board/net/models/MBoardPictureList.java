@@ -1,0 +1,10 @@
+package framework.mevius.x.board.net.models;
+
+import org.prilarex.model.AVListModel;
+
+public class MBoardPictureList extends AVListModel<MBoardPicture> {
+	@Override
+	protected MBoardPicture createItemModel() {
+		return new MBoardPicture();
+	}
+}

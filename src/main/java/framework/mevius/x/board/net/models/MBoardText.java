@@ -1,0 +1,351 @@
+package framework.mevius.x.board.net.models;
+
+import org.prilarex.model.IVFieldGetter;
+import org.prilarex.model.IVFieldSetter;
+import org.prilarex.model.IVModel;
+import org.prilarex.model.VBaseObjectModel;
+import org.prilarex.model.VModelAccessException;
+
+public class MBoardText extends VBaseObjectModel
+{
+    private int mColor;
+    private boolean mHasColor;
+    private float mTextSize;
+    private boolean mHasTextSize;
+    private String mText;
+    private float mScaleX1;
+    private boolean mHasScaleX1;
+    private float mScaleY1;
+    private boolean mHasScaleY1;
+    private float mScaleX2;
+    private boolean mHasScaleX2;
+    private float mScaleY2;
+    private boolean mHasScaleY2;
+    private String mScreenTag;
+    private int mPage;
+    private boolean mHasPage;
+
+
+    public static final String S_SCREEN_TAG = "screen_tag";
+    public static final String S_PAGE = "page";
+    public static final String S_COLOR = "color";
+    public static final String S_TEXT_SIZE = "text_size";
+    public static final String S_TEXT = "text";
+    public static final String S_SCALE_X1 = "scale_x1";
+    public static final String S_SCALE_X2 = "scale_x2";
+    public static final String S_SCALE_Y1 = "scale_y1";
+    public static final String S_SCALE_Y2 = "scale_y2";
+
+    public static final int SCREEN_TAG = -417031865;
+    public static final int PAGE = 3433103;
+    public static final int COLOR = 94842723;
+    public static final int TEXT_SIZE = -1037596717;
+    public static final int TEXT = 3556653;
+    public static final int SCALE_X1 = -891851314;
+    public static final int SCALE_X2 = -891851313;
+    public static final int SCALE_Y1 = -891851283;
+    public static final int SCALE_Y2 = -891851282;
+    @Override
+    public int getMemberCount()
+    {
+        return super.getMemberCount() + 9;
+    }
+
+    public String getScreenTag()
+    {
+        if(mScreenTag == null)
+        {
+            throw new VModelAccessException(this, S_SCREEN_TAG);
+        }
+        return mScreenTag;
+    }
+
+    public int getPage()
+    {
+        if(!mHasPage)
+        {
+            throw new VModelAccessException(this, S_PAGE);
+        }
+        return mPage;
+    }
+
+    public int getColor()
+    {
+        if(!mHasColor)
+        {
+            throw new VModelAccessException(this, S_COLOR);
+        }
+        return mColor;
+    }
+
+    public float getTextSize()
+    {
+        if(!mHasTextSize)
+        {
+            throw new VModelAccessException(this, S_TEXT_SIZE);
+        }
+        return mTextSize;
+    }
+
+    public String getText()
+    {
+        if(mText == null)
+        {
+            throw new VModelAccessException(this, S_TEXT);
+        }
+        return mText;
+    }
+
+    public float getScaleX1()
+    {
+        if(!mHasScaleX1)
+        {
+            throw new VModelAccessException(this, S_SCALE_X1);
+        }
+        return mScaleX1;
+    }
+
+    public float getScaleY1()
+    {
+        if(!mHasScaleY1)
+        {
+            throw new VModelAccessException(this, S_SCALE_Y1);
+        }
+        return mScaleY1;
+    }
+
+    public float getScaleX2()
+    {
+        if(!mHasScaleX2)
+        {
+            throw new VModelAccessException(this, S_SCALE_X2);
+        }
+        return mScaleX2;
+    }
+
+    public float getScaleY2()
+    {
+        if(!mHasScaleY2)
+        {
+            throw new VModelAccessException(this, S_SCALE_Y2);
+        }
+        return mScaleY2;
+    }
+
+    public void setScreenTag(String screenTag)
+    {
+        mScreenTag = screenTag;
+    }
+
+    public void setPage(int page)
+    {
+        mPage = page;
+        mHasPage = true;
+    }
+
+    public void setColor(int color)
+    {
+        mColor = color;
+        mHasColor = true;
+    }
+
+    public void setTextSize(float textSize)
+    {
+        mTextSize = textSize;
+        mHasTextSize = true;
+    }
+
+    public void setText(String text)
+    {
+        mText = text;
+    }
+
+    public void setScaleX1(float scaleX1)
+    {
+        mScaleX1 = scaleX1;
+        mHasScaleX1 = true;
+    }
+
+    public void setScaleY1(float scaleY1)
+    {
+        mScaleY1 = scaleY1;
+        mHasScaleY1 = true;
+    }
+
+    public void setScaleX2(float scaleX2)
+    {
+        mScaleX2 = scaleX2;
+        mHasScaleX2 = true;
+    }
+
+    public void setScaleY2(float scaleY2)
+    {
+        mScaleY2 = scaleY2;
+        mHasScaleY2 = true;
+    }
+
+    public boolean hasScreenTag()
+    {
+        return mScreenTag != null;
+    }
+
+    public boolean hasPage()
+    {
+        return mHasPage;
+    }
+
+    public boolean hasColor()
+    {
+        return mHasColor;
+    }
+
+    public boolean hasTextSize()
+    {
+        return mHasTextSize;
+    }
+
+    public boolean hasText()
+    {
+        return mText != null;
+    }
+
+    public boolean hasScaleX1()
+    {
+        return mHasScaleX1;
+    }
+
+    public boolean hasScaleY1()
+    {
+        return mHasScaleY1;
+    }
+
+    public boolean hasScaleX2()
+    {
+        return mHasScaleX2;
+    }
+
+    public boolean hasScaleY2()
+    {
+        return mHasScaleY2;
+    }
+
+    @Override
+    protected void onObtainField(int index, IVFieldSetter fieldSetter)
+    {
+        switch (index) {
+        case TEXT_SIZE:
+        case 3:
+            fieldSetter.setFloatValue(mHasTextSize, S_TEXT_SIZE, mTextSize);
+            break;
+        case SCALE_X1:
+        case 5:
+            fieldSetter.setFloatValue(mHasScaleX1, S_SCALE_X1, mScaleX1);
+            break;
+        case SCALE_X2:
+        case 7:
+            fieldSetter.setFloatValue(mHasScaleX2, S_SCALE_X2, mScaleX2);
+            break;
+        case SCALE_Y1:
+        case 6:
+            fieldSetter.setFloatValue(mHasScaleY1, S_SCALE_Y1, mScaleY1);
+            break;
+        case SCALE_Y2:
+        case 8:
+            fieldSetter.setFloatValue(mHasScaleY2, S_SCALE_Y2, mScaleY2);
+            break;
+        case SCREEN_TAG:
+        case 0:
+            fieldSetter.setStringValue(S_SCREEN_TAG, mScreenTag);
+            break;
+        case PAGE:
+        case 1:
+            fieldSetter.setIntValue(mHasPage, S_PAGE, mPage);
+            break;
+        case COLOR:
+        case 2:
+            fieldSetter.setIntValue(mHasColor, S_COLOR, mColor);
+            break;
+        case TEXT:
+        case 4:
+            fieldSetter.setStringValue(S_TEXT, mText);
+            break;
+        default:
+            super.onObtainField(index, fieldSetter);
+            break;
+        }
+    }
+
+    @Override
+    protected boolean onAssignField(int index, IVFieldGetter fieldGetter)
+    {
+        boolean accept = true;
+        switch (index) {
+        case TEXT_SIZE:
+        case 3:
+            setTextSize(fieldGetter.getFloatValue());
+            break;
+        case SCALE_X1:
+        case 5:
+            setScaleX1(fieldGetter.getFloatValue());
+            break;
+        case SCALE_X2:
+        case 7:
+            setScaleX2(fieldGetter.getFloatValue());
+            break;
+        case SCALE_Y1:
+        case 6:
+            setScaleY1(fieldGetter.getFloatValue());
+            break;
+        case SCALE_Y2:
+        case 8:
+            setScaleY2(fieldGetter.getFloatValue());
+            break;
+        case SCREEN_TAG:
+        case 0:
+            setScreenTag(fieldGetter.getStringValue());
+            break;
+        case PAGE:
+        case 1:
+            setPage(fieldGetter.getIntValue());
+            break;
+        case COLOR:
+        case 2:
+            setColor(fieldGetter.getIntValue());
+            break;
+        case TEXT:
+        case 4:
+            setText(fieldGetter.getStringValue());
+            break;
+        default:
+            accept = super.onAssignField(index, fieldGetter);
+            break;
+        }
+        return accept;
+    }
+
+    @Override
+    public <T extends IVModel> T convert(T instance)
+    {
+        if(instance instanceof MBoardText)
+        {
+            MBoardText model = (MBoardText) instance;
+            model.mScreenTag = mScreenTag;
+            model.mPage = mPage;
+            model.mHasPage = mHasPage;
+            model.mColor = mColor;
+            model.mHasColor = mHasColor;
+            model.mTextSize = mTextSize;
+            model.mHasTextSize = mHasTextSize;
+            model.mText = mText;
+            model.mScaleX1 = mScaleX1;
+            model.mHasScaleX1 = mHasScaleX1;
+            model.mScaleY1 = mScaleY1;
+            model.mHasScaleY1 = mHasScaleY1;
+            model.mScaleX2 = mScaleX2;
+            model.mHasScaleX2 = mHasScaleX2;
+            model.mScaleY2 = mScaleY2;
+            model.mHasScaleY2 = mHasScaleY2;
+        }
+        return super.convert(instance);
+    }
+}
