@@ -30,6 +30,10 @@ public class VCommUtil {
 		return createReqData(protocol, 0, args, files);
 	}
 	
+	public static VReqData createReqData(int protocol, VArgsBuilder builder) {
+		return createReqData(protocol, builder, null);
+	}
+	
 	/**
 	 * 创建请求报文对象(不需要Tag)
 	 * @param protocol 协议号

@@ -23,6 +23,7 @@ public abstract class AVRequester implements IVRequester{
 
 	private VRunLoop mRunLoop;
 	private HashMap<String,VReqContext> mContextMap = new HashMap<String,VReqContext>();
+	private boolean mUseRunLoop;
 	
 	public void request(VReqData reqData, VParams configs, IVReqTaskListener listener)
 	{
@@ -105,7 +106,12 @@ public abstract class AVRequester implements IVRequester{
 	
 	protected boolean useRunLoop()
 	{
-		return false;
+		return mUseRunLoop;
+	}
+	
+	public void setUseRunLoop(boolean useRunLoop)
+	{
+		mUseRunLoop = useRunLoop;
 	}
 	
 	protected abstract void requestContext(VReqContext context);

@@ -30,6 +30,11 @@ public class VReqManager implements IVReqManager {
 	}
 	
 	
+	public void setConfigs(VParams configs) {
+		this.mConfigs = configs;
+	}
+	
+	
 	public void add(String name, IVRequester requester) {
 		remove(name);
 		

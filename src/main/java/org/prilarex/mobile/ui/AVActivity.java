@@ -288,6 +288,11 @@ public class AVActivity extends FragmentActivity implements IVActivity {
 	}
 	
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+	
+	@Override
 	public View inflateView(int layoutId) {
 		return View.inflate(this, layoutId, null);
 	}

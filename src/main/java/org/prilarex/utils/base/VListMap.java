@@ -18,7 +18,7 @@ public class VListMap<K, V> {
 		return new VListMap<K, V>();
 	}
 	
-	private VListMap() {
+	public VListMap() {
 		mKeyValues = new HashMap<K, V>();
 		mKeys = new ArrayList<K>();
 	}
@@ -96,6 +96,15 @@ public class VListMap<K, V> {
 	 */
 	public Iterable<Map.Entry<K, V>> getKeyValues() {
 		return mKeyValues.entrySet();
+	}
+	
+	public int indexOf(K key) {
+		return mKeys.indexOf(key);
+	}
+
+	public void clear() {
+		mKeys.clear();
+		mKeyValues.clear();
 	}
 	
 	public void remove(K key){

@@ -17,6 +17,16 @@ public class VRunLoop {
 
 	}
 
+	public synchronized boolean isRun() {
+		return mRun;
+	}
+
+	public int getActionCount() {
+		synchronized (mQueue) {
+			return mQueue.size();
+		}
+	}
+
 	public synchronized void start() {
 
 		if (!mRun) {

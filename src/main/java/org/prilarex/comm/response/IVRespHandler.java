@@ -1,0 +1,7 @@
+package org.prilarex.comm.response;
+
+public interface IVRespHandler {
+	VRespContext createRespContext();
+
+	void handleRespContext(VRespContext context);
+}

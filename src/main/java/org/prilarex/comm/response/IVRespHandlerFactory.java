@@ -1,0 +1,5 @@
+package org.prilarex.comm.response;
+
+public interface IVRespHandlerFactory {
+	IVRespHandler getRespHandler(int protocol);
+}

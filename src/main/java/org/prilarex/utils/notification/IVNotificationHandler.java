@@ -1,0 +1,5 @@
+package org.prilarex.utils.notification;
+
+public interface IVNotificationHandler {
+	void post(IVNotificationRunnable runnable);
+}

@@ -1,0 +1,4 @@
+package org.prilarex.utils.notification;
+
+public interface IVNotificationRunnable extends Runnable {
+}
