@@ -1,6 +1,6 @@
 package com.wt.tutor.wxapi;
 
-import com.wt.tutor.mobile.ui.activity.WBaseEntryActivity;
+import com.wt.tutor.ui.actualize.activities.WBaseEntryActivity;
 
 import org.prilarex.mobile.ui.utils.VLayoutTag;
 
@@ -8,7 +8,6 @@ import org.prilarex.mobile.ui.utils.VLayoutTag;
 public class WXEntryActivity extends WBaseEntryActivity {
 
 
-    @Override
     public String getAppId() {
         return "YOUR_WECHAT_APP_ID";
     }

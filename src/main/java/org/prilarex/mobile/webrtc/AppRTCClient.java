@@ -42,7 +42,7 @@ public class AppRTCClient implements DisconnectCallback,
 	public void connectServer(String roomname, String id) {
 		mRoomName = roomname;
 		mId = id;
-		SocketIOClient.connect("http://203.0.113.10:3000", mConnectCallback,
+		SocketIOClient.connect(System.getProperty("tutor.signal", System.getProperty("tutor.server", "http://127.0.0.1:8080")), mConnectCallback,
 				mConnectHandler);
 	}
 

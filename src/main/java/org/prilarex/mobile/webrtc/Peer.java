@@ -25,7 +25,7 @@ public class Peer  {
 	private static PeerConnectionFactory mFactory;
 	private static final List<PeerConnection.IceServer> mICEServers = new LinkedList<PeerConnection.IceServer>();
 	static {
-		mICEServers.add(new PeerConnection.IceServer("turn:203.0.113.10:3478?transport=tcp", "1", "1"));//tcp only tunnel
+		mICEServers.add(new PeerConnection.IceServer(System.getProperty("tutor.turn", System.getProperty("tutor.server", "http://127.0.0.1:8080").replaceFirst("^https?://", "turn:") + "?transport=tcp"), "1", "1"));//tcp only tunnel
 	};
 
 	

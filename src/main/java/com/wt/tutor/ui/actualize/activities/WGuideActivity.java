@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.umeng.message.PushAgent;
-import com.wt.tutor.mobile.R;
+import com.wt.tutor.R;
 import com.wt.tutor.ui.display.activities.AWGuideActivity;
 
 public class WGuideActivity extends AWGuideActivity {

@@ -139,10 +139,10 @@ public class WLoginActivity extends AWLoginActivity {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor edt = sp.edit();
-		edt.putBoolean(getContext().getString(com.wt.tutor.mobile.R.string.isLogin), true);
-		edt.putString(getContext().getString(com.wt.tutor.mobile.R.string.phone),
+		edt.putBoolean(getContext().getString(com.wt.tutor.R.string.isLogin), true);
+		edt.putString(getContext().getString(com.wt.tutor.R.string.phone),
 				phone);
-		edt.putString(getContext().getString(com.wt.tutor.mobile.R.string.password),
+		edt.putString(getContext().getString(com.wt.tutor.R.string.password),
 				password);
 		edt.commit();
 	}

@@ -203,9 +203,9 @@ public class WRegisterSecondActivity extends AWRegisterSecondActivity {
 	private void rememberPassWord(String phone, String password) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(getContext().getString(com.wt.tutor.mobile.R.string.isLogin), true);
-		editor.putString(getContext().getString(com.wt.tutor.mobile.R.string.phone), phone);
-		editor.putString(getContext().getString(com.wt.tutor.mobile.R.string.password), password);
+		editor.putBoolean(getContext().getString(com.wt.tutor.R.string.isLogin), true);
+		editor.putString(getContext().getString(com.wt.tutor.R.string.phone), phone);
+		editor.putString(getContext().getString(com.wt.tutor.R.string.password), password);
 		editor.commit();
 	}
 }

@@ -151,6 +151,11 @@ public abstract class AWMyTeacherListActivity extends AVVirtualActivity implemen
 
 	protected abstract void getTeacherListRefresh();
 
+	@Override
+	public void onRefresh() {
+		getTeacherListRefresh();
+	}
+
 	protected abstract void onListItemClick(final int aPosition);
 
 	@Override

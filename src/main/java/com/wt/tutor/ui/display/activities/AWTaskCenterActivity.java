@@ -88,9 +88,9 @@ public class AWTaskCenterActivity extends WBaseActivity {
 		SharedPreferences sharedPref = getSharedPreferences(
 				WGlobal.getStudent().getPhone()+"sign",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putInt(getContext().getString(com.wt.tutor.mobile.R.string.year), year);
-		editor.putInt(getContext().getString(com.wt.tutor.mobile.R.string.month), month);
-		editor.putInt(getContext().getString(com.wt.tutor.mobile.R.string.day), day);
+		editor.putInt(getContext().getString(com.wt.tutor.R.string.year), year);
+		editor.putInt(getContext().getString(com.wt.tutor.R.string.month), month);
+		editor.putInt(getContext().getString(com.wt.tutor.R.string.day), day);
 		editor.commit();
 	}
 	

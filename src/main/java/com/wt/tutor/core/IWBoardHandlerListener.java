@@ -1,0 +1,5 @@
+package com.wt.tutor.core;
+
+public interface IWBoardHandlerListener {
+	void onCreateSucceed();
+}

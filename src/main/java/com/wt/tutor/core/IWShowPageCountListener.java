@@ -1,0 +1,5 @@
+package com.wt.tutor.core;
+
+public interface IWShowPageCountListener {
+	void showCount(int count);
+}

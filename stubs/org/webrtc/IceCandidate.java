@@ -1,0 +1,24 @@
+/*
+ * Stand-in for libjingle's org.webrtc.IceCandidate (the WebRTC media engine is not available here):
+ * one candidate line and the media line it belongs to.
+ */
+package org.webrtc;
+
+public class IceCandidate
+{
+	public final String sdpMid;
+	public final int sdpMLineIndex;
+	public final String sdp;
+
+	public IceCandidate(String sdpMid, int sdpMLineIndex, String sdp)
+	{
+		this.sdpMid = sdpMid;
+		this.sdpMLineIndex = sdpMLineIndex;
+		this.sdp = sdp;
+	}
+
+	public String toString()
+	{
+		return sdpMid + ":" + sdpMLineIndex + ":" + sdp;
+	}
+}
