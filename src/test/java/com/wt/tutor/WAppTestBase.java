@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -23,18 +24,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.standin.WStandInServer;
+import com.wt.tutor.ui.actualize.activities.WLoginActivity;
 
 /** Starts the stand-in server once per JVM, points the app at it, and drives screens the way a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WAppTestBase {
+	/** The seeded student. */
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "123456";
+
+	protected static WStandInServer server;
+
 	@BeforeClass
 	public static void startServer() throws Exception {
-		if (System.getProperty(WStandInServer.KEY_SERVER) == null) {
-			WStandInServer server = new WStandInServer();
+		if (server == null) {
+			server = new WStandInServer();
 			server.start(0);
 			System.setProperty(WStandInServer.KEY_SERVER, server.getAddress());
 		}
+	}
+
+	/** Opens the login screen of a running app, types phone and password, taps log in: returns the main screen. */
+	public static Activity logIn(String phone, String password) {
+		WGlobal.startAppRunning();
+		Activity login = start(WLoginActivity.class);
+		((EditText) login.findViewById(R.id.et_account)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return next(login);
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds; the server answers on other threads. */
