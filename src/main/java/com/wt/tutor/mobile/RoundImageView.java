@@ -51,8 +51,15 @@ public class RoundImageView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		mMaskPath.reset();
-		mMaskPath.addRoundRect(new RectF(0, 0, w, h), mRoundWidth, mRoundHeight, Path.Direction.CW);
+		addMask(mMaskPath, w, h);
 		mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+	}
+
+	/**
+	 * 要保留的区域
+	 */
+	protected void addMask(Path path, int w, int h) {
+		path.addRoundRect(new RectF(0, 0, w, h), mRoundWidth, mRoundHeight, Path.Direction.CW);
 	}
 
 	@Override
