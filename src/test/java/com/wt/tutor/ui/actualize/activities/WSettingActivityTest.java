@@ -13,11 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.prilarex.comm.request.IVReqTaskListener;
+import org.prilarex.comm.request.VReqResultContext;
 import org.robolectric.shadows.ShadowToast;
 
 import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.model.WStudent;
+import com.wt.tutor.protocol.student.WStudentErrorTable;
 
 public class WSettingActivityTest extends WAppTestBase {
 	/** Opens the settings from the personal page (tab 3). */
@@ -73,6 +77,24 @@ public class WSettingActivityTest extends WAppTestBase {
 		assertEquals(setting.getString(R.string.txt_modify_password_old), prompt(setting));
 		typePasswords(setting, PASSWORD, "654321", "654320");
 		assertEquals(setting.getString(R.string.txt_modify_password_same), prompt(setting));
+
+		// the password changed on another phone: the server refuses the old one this phone remembers
+		WStudent other = new WStudent();
+		other.setId(WGlobal.getStudent().getId());
+		other.setPassword("999999");
+		final boolean[] changed = new boolean[1];
+		WGlobal.getStudentReqManager().modifyPassword("h", other, PASSWORD, new IVReqTaskListener() {
+			public void taskStarted() {
+			}
+
+			public void taskFinished(VReqResultContext context) {
+				changed[0] = context.isSucceed();
+			}
+		});
+		waitUntil("the change on the other phone", () -> changed[0]);
+		typePasswords(setting, PASSWORD, "654321", "654321");
+		waitUntil("the server's refusal", () -> setting.findViewById(R.id.lay_dialog) != null);
+		assertEquals(WStudentErrorTable.ERROR_DESCRIPTION_2016, prompt(setting));
 	}
 
 	@Test
