@@ -20,10 +20,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.prilarex.comm.request.IVReqTaskListener;
 import org.prilarex.comm.request.VReqResultContext;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -62,22 +64,17 @@ public class WModifyUserInfoActivityTest extends WAppTestBase {
 		assertTrue(result[0].getDescription(), result[0].isSucceed());
 		// a phone with an SD card, on which the first start (splash) has laid out the app's folders
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		WGlobal.initRootPath(org.robolectric.RuntimeEnvironment.getApplication(), R.drawable.img_editor_head);
+		WGlobal.initRootPath(RuntimeEnvironment.getApplication(), R.drawable.img_editor_head);
 		return logIn(phone, PASSWORD);
-	}
-
-	/** Opens the personal page (tab 3) and, from it, the edit screen. */
-	static WModifyUserInfoActivity openEdit(Activity main) {
-		main.findViewById(R.id.btn_personal).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.btn_info).performClick();
-		return (WModifyUserInfoActivity) next(main);
 	}
 
 	@Test
 	public void editProfileWithNewHeadReachesServerAndPersonalPage() throws Exception {
 		Activity main = newStudent("13920000001");
-		WModifyUserInfoActivity edit = openEdit(main);
+		main.findViewById(R.id.btn_personal).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btn_info).performClick();
+		Activity edit = next(main);
 		((EditText) edit.findViewById(R.id.et_nickname)).setText("小红");
 		((EditText) edit.findViewById(R.id.et_true_name)).setText("李小红");
 		edit.findViewById(R.id.lay_address).performClick();
@@ -88,7 +85,7 @@ public class WModifyUserInfoActivityTest extends WAppTestBase {
 		Activity grade = next(city);
 		((ListView) grade.findViewById(R.id.list_grade)).performItemClick(null, 2, 0);
 		waitUntil("back on the edit screen", () -> province.isFinishing() && city.isFinishing() && grade.isFinishing());
-		assertTrue(texts(edit).containsAll(java.util.Arrays.asList("天津/和平", "三年级")));
+		assertTrue(texts(edit).containsAll(Arrays.asList("天津/和平", "三年级")));
 
 		// a new head from the album: the gallery writes the cropped picture where the app asks
 		edit.findViewById(R.id.img_head).performClick();
@@ -96,7 +93,9 @@ public class WModifyUserInfoActivityTest extends WAppTestBase {
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picture = new File(((Uri) pick.getParcelableExtra("output")).getPath());
-		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
 
 		edit.findViewById(R.id.btn_complete).performClick();
@@ -105,21 +104,33 @@ public class WModifyUserInfoActivityTest extends WAppTestBase {
 		assertEquals("小红", student.getNickname());
 		assertEquals("天津", student.getProvince());
 		assertEquals(3, student.getGrade());
-		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小红", "李小红  |  天津和平  |  三年级")));
+		assertTrue(texts(main).containsAll(Arrays.asList("小红", "李小红  |  天津和平  |  三年级")));
 		try (InputStream head = new URL(WNetworkConfig.PHOTO_STUDENT_HEAD + student.getHead()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(picture.toPath()), head.readAllBytes());
 		}
 	}
 
 	@Test
-	public void badNicknameIsRefused() throws Exception {
-		Activity main = newStudent("13920000002");
-		WModifyUserInfoActivity edit = openEdit(main);
-		((EditText) edit.findViewById(R.id.et_nickname)).setText("Tom");
+	public void badNamesAreRefused() throws Exception {
+		// this time from the settings
+		WSettingActivity setting = WSettingActivityTest.openSettings(newStudent("13920000002"));
+		setting.findViewById(R.id.lay_personal_data).performClick();
+		Activity edit = next(setting);
+		EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
+		nickname.setText("Tom");
 		edit.findViewById(R.id.btn_complete).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("EDIT " + texts(edit));
-		assertTrue(texts(edit).contains(edit.getString(R.string.n_must_use_chinese)));
+		assertEquals(edit.getString(R.string.n_must_use_chinese), WSettingActivityTest.prompt(edit));
+		nickname.setText("小红小红小红小");
+		edit.findViewById(R.id.btn_complete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(edit.getString(R.string.n_nick_name_less_than_six), WSettingActivityTest.prompt(edit));
+		nickname.setText("小红");
+		((EditText) edit.findViewById(R.id.et_true_name)).setText("Li");
+		edit.findViewById(R.id.btn_complete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(edit.getString(R.string.n_must_use_chinese1), WSettingActivityTest.prompt(edit));
 		assertFalse(edit.isFinishing());
+		assertEquals("学生", WGlobal.getStudent().getNickname());
 	}
 }
