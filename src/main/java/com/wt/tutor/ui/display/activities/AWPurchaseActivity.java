@@ -154,11 +154,11 @@ public abstract class AWPurchaseActivity extends WBaseActivity implements
 		if (getRechargePushPackageList() != null) {
 			if (LOAD_BITMAP == null) {
 				LOAD_BITMAP = BitmapFactory.decodeResource(getResources(),
-						getResources().getColor(R.color.white));
+						R.drawable.img_default);
 			}
 			if (NO_LOAD_BITMAP == null) {
 				NO_LOAD_BITMAP = BitmapFactory.decodeResource(getResources(),
-						getResources().getColor(R.color.white));
+						R.drawable.img_default);
 			}
 
 			if (getRechargePushPackageList().get(0).hasImg()) {
