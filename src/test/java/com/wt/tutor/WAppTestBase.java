@@ -7,6 +7,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.prilarex.comm.request.IVReqTaskListener;
+import org.prilarex.comm.request.VReqResultContext;
 
 import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.model.WSecurityCode;
+import com.wt.tutor.model.WStudent;
 import com.wt.tutor.standin.WStandInServer;
 import com.wt.tutor.ui.actualize.activities.WLoginActivity;
 
@@ -113,5 +118,34 @@ public abstract class WAppTestBase {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Registers a new student with the stand-in server through the app's requests (the code comes back as the SMS would). */
+	public static void register(String phone, String password) {
+		WStudent student = new WStudent();
+		student.setPhone(phone);
+		student.setPassword(password);
+		student.setNickname(phone.substring(7));
+		student.setProvince("北京");
+		student.setCity("西城");
+		student.setGrade(8);
+		WSecurityCode code = request(l -> WGlobal.getStudentReqManager().getSecurityCode("h", student, l)).getModelArg(0, new WSecurityCode());
+		VReqResultContext result = request(l -> WGlobal.getStudentReqManager().register("h", student, code, 1, l));
+		assertTrue(result.getDescription(), result.isSucceed());
+	}
+
+	/** Sends a request of the app's request managers (e.g. for data a screen is started with) and waits for its answer. */
+	public static VReqResultContext request(Consumer<IVReqTaskListener> send) {
+		final VReqResultContext[] result = new VReqResultContext[1];
+		send.accept(new IVReqTaskListener() {
+			public void taskStarted() {
+			}
+
+			public void taskFinished(VReqResultContext context) {
+				result[0] = context;
+			}
+		});
+		waitUntil("an answer", () -> result[0] != null);
+		return result[0];
 	}
 }
