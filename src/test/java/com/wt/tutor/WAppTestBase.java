@@ -125,7 +125,7 @@ public abstract class WAppTestBase {
 		WStudent student = new WStudent();
 		student.setPhone(phone);
 		student.setPassword(password);
-		student.setNickname(phone.substring(7));
+		student.setNickname("小华");
 		student.setProvince("北京");
 		student.setCity("西城");
 		student.setGrade(8);

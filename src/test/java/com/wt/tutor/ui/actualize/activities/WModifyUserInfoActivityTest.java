@@ -23,8 +23,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.prilarex.comm.request.IVReqTaskListener;
-import org.prilarex.comm.request.VReqResultContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,35 +31,12 @@ import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.configs.WNetworkConfig;
 import com.wt.tutor.core.WGlobal;
-import com.wt.tutor.model.WSecurityCode;
 import com.wt.tutor.model.WStudent;
 
 public class WModifyUserInfoActivityTest extends WAppTestBase {
 	/** Registers a student with the stand-in server through the app's own requests, then logs in: the main screen. */
 	static Activity newStudent(String phone) throws Exception {
-		WStudent student = new WStudent();
-		student.setPhone(phone);
-		student.setPassword(PASSWORD);
-		student.setNickname("学生");
-		student.setProvince("北京");
-		student.setCity("西城");
-		student.setGrade(8);
-		final VReqResultContext[] result = new VReqResultContext[1];
-		IVReqTaskListener listener = new IVReqTaskListener() {
-			public void taskStarted() {
-			}
-
-			public void taskFinished(VReqResultContext context) {
-				result[0] = context;
-			}
-		};
-		WGlobal.getStudentReqManager().getSecurityCode("h", student, listener);
-		waitUntil("a security code", () -> result[0] != null);
-		WSecurityCode code = result[0].getModelArg(0, new WSecurityCode());
-		result[0] = null;
-		WGlobal.getStudentReqManager().register("h", student, code, 1, listener);
-		waitUntil("registration", () -> result[0] != null);
-		assertTrue(result[0].getDescription(), result[0].isSucceed());
+		register(phone, PASSWORD);
 		// a phone with an SD card, on which the first start (splash) has laid out the app's folders
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		WGlobal.initRootPath(RuntimeEnvironment.getApplication(), R.drawable.img_editor_head);
@@ -131,6 +106,6 @@ public class WModifyUserInfoActivityTest extends WAppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(edit.getString(R.string.n_must_use_chinese1), WSettingActivityTest.prompt(edit));
 		assertFalse(edit.isFinishing());
-		assertEquals("学生", WGlobal.getStudent().getNickname());
+		assertEquals("小华", WGlobal.getStudent().getNickname());
 	}
 }

@@ -23,11 +23,11 @@ public class WMyTeacherListActivityTest extends WAppTestBase {
 	/** J15: the followed teachers, an offline one refused on tap, one unfollowed by a long press. */
 	@Test
 	public void followedTeachersListedAndUnfollowed() {
-		WHubTests.register(STUDENT);
+		register(STUDENT, PASSWORD);
 		Activity main = logIn(STUDENT, "123456");
 		long id = WGlobal.getStudent().getId();
-		WHubTests.request(l -> WGlobal.getStudentReqManager().addFollowing("h", id, 2, l));
-		WHubTests.request(l -> WGlobal.getStudentReqManager().addFollowing("h", id, 4, l));
+		request(l -> WGlobal.getStudentReqManager().addFollowing("h", id, 2, l));
+		request(l -> WGlobal.getStudentReqManager().addFollowing("h", id, 4, l));
 
 		main.findViewById(R.id.btn_qq).performClick();
 		waitUntil("the followed teachers", () -> main.findViewById(R.id.my_teacher_list) != null
@@ -44,7 +44,7 @@ public class WMyTeacherListActivityTest extends WAppTestBase {
 		main.findViewById(R.id.btn_two).performClick();
 		waitUntil("the unfollowed teacher gone", () -> WHubTests.rows(list, R.id.txt_teacher_name).equals(Arrays.asList("赵老师")));
 		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
-		WClassroomList following = WHubTests.request(l -> WGlobal.getStudentReqManager().getFollowingList("h", id, 0, 20, l))
+		WClassroomList following = request(l -> WGlobal.getStudentReqManager().getFollowingList("h", id, 0, 20, l))
 				.getModelArg(0, new WClassroomList());
 		assertEquals(1, following.getCount());
 		assertEquals(4, following.get(0).getId());

@@ -20,11 +20,11 @@ public class WPersonalActivityTest extends WAppTestBase {
 	/** J17: name, place and grade of the student, and the time left as the server has it when the page opens. */
 	@Test
 	public void personalPageShowsProfileAndTimeLeft() {
-		WHubTests.register(STUDENT);
+		register(STUDENT, PASSWORD);
 		Activity main = logIn(STUDENT, "123456");
 		assertEquals(180 * 60, WGlobal.getStudent().getAnswerTime());
 		// a sign-in on the server adds 15 minutes after the log in
-		WHubTests.request(l -> WGlobal.getStudentReqManager().signDayWinter("h", WGlobal.getStudent().getId(), l));
+		request(l -> WGlobal.getStudentReqManager().signDayWinter("h", WGlobal.getStudent().getId(), l));
 
 		main.findViewById(R.id.btn_personal).performClick();
 		waitUntil("the time left from the server", () -> texts(main).contains("195分00秒"));

@@ -25,11 +25,11 @@ public class WQuestionNoteListActivityTest extends WAppTestBase {
 	/** J16: the student's questions with their pictures; one deleted by a long press, the other opened in the notebook. */
 	@Test
 	public void questionsListedDeletedAndOpened() {
-		WHubTests.register(STUDENT);
+		register(STUDENT, PASSWORD);
 		Activity main = logIn(STUDENT, "123456");
 		long id = WGlobal.getStudent().getId();
-		WHubTests.request(l -> WGlobal.getStudentReqManager().addStudentQuestion("h", id, 1, PICTURE, l));
-		WHubTests.request(l -> WGlobal.getStudentReqManager().addStudentQuestion("h", id, 2, PICTURE, l));
+		request(l -> WGlobal.getStudentReqManager().addStudentQuestion("h", id, 1, PICTURE, l));
+		request(l -> WGlobal.getStudentReqManager().addStudentQuestion("h", id, 2, PICTURE, l));
 
 		main.findViewById(R.id.btn_note).performClick();
 		waitUntil("the questions", () -> main.findViewById(R.id.question_list) != null

@@ -23,13 +23,13 @@ public class WRecordListActivityTest extends WAppTestBase {
 	/** J18: the usage record the server keeps from leaving a classroom, opened from the personal page. */
 	@Test
 	public void usageRecordsListed() {
-		WHubTests.register(STUDENT);
+		register(STUDENT, PASSWORD);
 		Activity main = logIn(STUDENT, "123456");
 		WClassroomRecord record = new WClassroomRecord();
 		record.setStudentId(WGlobal.getStudent().getId());
 		record.setTeacherId(1);
 		record.setTime(125 * 1000);
-		WHubTests.request(l -> WGlobal.getStudentReqManager().addClassroomRecord("h", record, l));
+		request(l -> WGlobal.getStudentReqManager().addClassroomRecord("h", record, l));
 
 		main.findViewById(R.id.btn_personal).performClick();
 		waitUntil("the personal page", () -> main.findViewById(R.id.lay_record) != null);

@@ -35,7 +35,7 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 	/** J9: the seeded classrooms, sorted, with their status and head image; scrolling to the end, pull to refresh. */
 	@Test
 	public void classroomsListLoadsMoreAndRefreshes() {
-		WHubTests.register(STUDENT);
+		register(STUDENT, PASSWORD);
 		Activity main = logIn(STUDENT, "123456");
 		ListView list = (ListView) main.findViewById(R.id.teacher_list);
 		List<String> names = WHubTests.rows(list, R.id.txt_teacher_name);
@@ -64,7 +64,7 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 				: Integer.parseInt(((TextView) li.findViewById(R.id.txt_count)).getText().toString());
 		WClassroom room = new WClassroom();
 		room.setId(2);
-		WHubTests.request(l -> WGlobal.getStudentReqManager().joinClassroom("h", room, WGlobal.getStudent().getId(), l));
+		request(l -> WGlobal.getStudentReqManager().joinClassroom("h", room, WGlobal.getStudent().getId(), l));
 		try {
 			WHubTests.drag(list, 50, 600);
 			waitUntil("the refreshed list", () -> WHubTests.rows(list, R.id.head_tipsTextView).contains("下拉刷新"));
@@ -76,7 +76,7 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 			leave.setStudentId(WGlobal.getStudent().getId());
 			leave.setTeacherId(2);
 			leave.setTime(1000);
-			WHubTests.request(l -> WGlobal.getStudentReqManager().addClassroomRecord("h", leave, l));
+			request(l -> WGlobal.getStudentReqManager().addClassroomRecord("h", leave, l));
 		}
 	}
 
