@@ -119,6 +119,14 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 		return room;
 	}
 
+	/** Leaves the classroom by the title's back button and the exit dialog. */
+	static void leave(Activity room) {
+		room.findViewById(R.id.img_title).performClick();
+		waitUntil("the exit dialog", () -> texts(room).contains("你确定要退出教室"));
+		click(room, "确定");
+		waitUntil("the room closed", () -> room.isFinishing());
+	}
+
 	@Test
 	public void joinFollowAndLeave() throws Exception {
 		Activity main = newStudent("13930000001");
@@ -134,9 +142,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 		room.findViewById(R.id.btn_attention).performClick();
 		waitUntil("followed again", () -> "添加关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		WGlobal.getStudent().setAnswerTime(0);
-		room.findViewById(R.id.img_title).performClick();
-		waitUntil("the exit dialog", () -> texts(room).contains("你确定要退出教室"));
-		click(room, "确定");
+		leave(room);
 		waitUntil("the teacher sees the student leave", () -> teacher.getStatus(WGlobal.getStudent().getId()) == -1);
 		waitUntil("the time left", () -> WGlobal.getStudent().getAnswerTime() == 10800);
 		main.findViewById(R.id.btn_qq).performClick();

@@ -73,9 +73,7 @@ public class WTestUsersListActivityTest extends WAppTestBase {
 		teacher.endTutoring(me);
 		waitUntil("the rating", () -> texts(room).contains("评价老师"));
 		other[0].disconnectSignalServer();
-		room.findViewById(R.id.img_title).performClick();
-		waitUntil("the exit dialog", () -> texts(room).contains("你确定要退出教室"));
-		WTestTeacherRoomActivityTest.click(room, "确定");
+		WTestTeacherRoomActivityTest.leave(room);
 		waitUntil("left", () -> teacher.getStatus(me) == -1);
 	}
 }
