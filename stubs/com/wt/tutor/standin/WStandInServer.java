@@ -39,6 +39,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -150,6 +151,15 @@ public class WStandInServer
 	public WStandInSignal getSignal()
 	{
 		return mSignal;
+	}
+
+	/** 学生给老师的评价 (测试用) */
+	public List<WEvaluate> getEvaluates()
+	{
+		synchronized (mState)
+		{
+			return mState.getEvaluates();
+		}
 	}
 
 	/** 让订单变为已支付 (代替支付平台的通知, 只有测试调用) */

@@ -452,6 +452,12 @@ public class WStandInState
 		mEvaluates.add(evaluate);
 	}
 
+	/** 收到的评价 (测试读取) */
+	public List<WEvaluate> getEvaluates()
+	{
+		return new ArrayList<WEvaluate>(mEvaluates);
+	}
+
 	// ------------------------------ 问题 ------------------------------
 
 	/** 白板上传的问题图片, 返回文件名 (白板图片地址与问题图片地址下都可取到) */

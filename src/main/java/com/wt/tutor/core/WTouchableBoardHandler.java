@@ -45,7 +45,7 @@ public class WTouchableBoardHandler extends WBoardHandler implements View.OnTouc
 				getBroadDataManager().onTouchEnd(px, py);
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -399,5 +399,6 @@ public class WTestWhiteBoardActivity extends WBaseActivity implements IWShowPage
 
     @Override
     public void showCount(int mPageCount) {
+        mTxtPageCount.setText("第" + String.valueOf(mPageCount / 4 + 1) + "页");
     }
 }

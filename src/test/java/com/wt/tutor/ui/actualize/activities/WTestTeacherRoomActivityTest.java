@@ -31,7 +31,7 @@ import com.wt.tutor.standin.WStandInTeacher;
 
 public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	/** Registers a student with the stand-in server through the app's own requests, then logs in: the main screen. */
-	static Activity newStudent(String phone) {
+	public static Activity newStudent(String phone) {
 		WStudent student = new WStudent();
 		student.setPhone(phone);
 		student.setPassword(PASSWORD);
@@ -59,7 +59,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	}
 
 	/** Taps the classroom in the list of tab 0. */
-	static void tapClassroom(Activity main, long classroomId) {
+	public static void tapClassroom(Activity main, long classroomId) {
 		ListView list = (ListView) main.findViewById(R.id.teacher_list);
 		for (int i = 0; i < WGlobal.getClassRoomList().getCount(); i++) {
 			if (WGlobal.getClassRoomList().get(i).getId() == classroomId) {
@@ -71,7 +71,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	}
 
 	/** Taps the last shown view with this text (the topmost dialog's button). */
-	static void click(Activity activity, String text) {
+	public static void click(Activity activity, String text) {
 		View found = null;
 		for (View view : activity.getWindow().getDecorView().getTouchables()) {
 			if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
@@ -86,7 +86,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<Activity, ActivityController<?>>();
 
 	/** Like next(): starts the screen that from started, pausing from as Android does; back() returns to from. */
-	static Activity open(Activity from) {
+	public static Activity open(Activity from) {
 		final Intent[] intent = new Intent[1];
 		waitUntil("a new screen from " + from.getClass().getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
 		if (SCREENS.containsKey(from)) {
@@ -104,13 +104,13 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	}
 
 	/** The screen on top has finished: Android resumes the one under it. */
-	static void back(Activity under) {
+	public static void back(Activity under) {
 		SCREENS.get(under).resume();
 		waitUntil("back on " + under.getClass().getSimpleName(), () -> true);
 	}
 
 	/** Enters the classroom from tab 0: the room once the teacher's roster shows this student. */
-	static WTestTeacherRoomActivity enter(Activity main, long classroomId) {
+	public static WTestTeacherRoomActivity enter(Activity main, long classroomId) {
 		tapClassroom(main, classroomId);
 		WTestTeacherRoomActivity room = (WTestTeacherRoomActivity) open(main);
 		waitUntil("the roster", () -> texts(room).contains(WGlobal.getStudent().getNickname()));
@@ -120,7 +120,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	}
 
 	/** Leaves the classroom by the title's back button and the exit dialog. */
-	static void leave(Activity room) {
+	public static void leave(Activity room) {
 		room.findViewById(R.id.img_title).performClick();
 		waitUntil("the exit dialog", () -> texts(room).contains("你确定要退出教室"));
 		click(room, "确定");

@@ -15,11 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.prilarex.comm.VCommUtil;
 import org.prilarex.comm.VReqData;
 import org.prilarex.mobile.ui.activity.ZCameraActivity;
+import org.prilarex.model.VArgsBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
@@ -60,6 +63,13 @@ public class WTestWhiteBoardActivityTest extends WAppTestBase {
 		return list;
 	}
 
+	/** A finger on the screen at (x, y) of the view: the event goes through the window, as the screen sends it. */
+	static void touch(View view, int action, float x, float y) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+	}
+
 	@Test
 	public void drawTurnPagesAndSendAPhoto() throws Exception {
 		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000004");
@@ -70,13 +80,14 @@ public class WTestWhiteBoardActivityTest extends WAppTestBase {
 		View surface = board.findViewById(R.id.surface);
 		assertTrue("the teacher's blue stroke", drawn(surface).contains("ff0000ff"));
 
+		board.findViewById(R.id.img_guide_photo).performClick();
 		// a stroke by touch, 10 px steps every 25 ms: sent in chunks, the last one is_last, in 0..1 of the board
-		surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		touch(surface, MotionEvent.ACTION_DOWN, 10, 10);
 		for (int i = 1; i <= 10; i++) {
 			ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-			surface.dispatchTouchEvent(MotionEvent.obtain(0, i * 25, MotionEvent.ACTION_MOVE, 10 + i * 10, 10 + i * 5, 0));
+			touch(surface, MotionEvent.ACTION_MOVE, 10 + i * 10, 10 + i * 5);
 		}
-		surface.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 110, 60, 0));
+		touch(surface, MotionEvent.ACTION_UP, 110, 60);
 		assertTrue("my red stroke", drawn(surface).contains("ffff0000"));
 		waitUntil("the stroke at the teacher", () -> {
 			List<VReqData> chunks = received(teacher, WStandInTeacher.PROTOCOL_STROKE);
@@ -139,5 +150,27 @@ public class WTestWhiteBoardActivityTest extends WAppTestBase {
 		big.findViewById(R.id.btn_back).performClick();
 		WTestTeacherRoomActivityTest.back(again);
 		WTestTeacherRoomActivityTest.leave(again);
+	}
+
+	@Test
+	public void pageLimitsAndTheTeachersPageTurns() throws Exception {
+		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000007");
+		WTestTeacherRoomActivity room = WTestTeacherRoomActivityTest.enter(main, 1);
+		WStandInTeacher teacher = server.getSignal().getTeacher(1);
+		room.findViewById(R.id.lay_ask).performClick();
+		Activity board = WTestTeacherRoomActivityTest.open(room);
+		teacher.sendBoard(VCommUtil.createReqData(WStandInTeacher.PROTOCOL_PAGE, new VArgsBuilder().add(8)));
+		waitUntil("the teacher's last page", () -> texts(board).contains("第3页"));
+		board.findViewById(R.id.btn_down).performClick();
+		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
+		teacher.sendBoard(VCommUtil.createReqData(WStandInTeacher.PROTOCOL_CLEAR_ALL, (VArgsBuilder) null));
+		waitUntil("the board cleared to its first page", () -> texts(board).contains("第1页"));
+		board.findViewById(R.id.btn_up).performClick();
+		assertEquals("当前已是第一页", ShadowToast.getTextOfLatestToast());
+		teacher.endTutoring(WGlobal.getStudent().getId());
+		waitUntil("the rating", () -> texts(board).contains("评价老师"));
+		board.findViewById(R.id.btn_back).performClick();
+		WTestTeacherRoomActivityTest.back(room);
+		WTestTeacherRoomActivityTest.leave(room);
 	}
 }
