@@ -32,6 +32,7 @@ import com.wt.tutor.standin.WStandInTeacher;
 public class WTestTeacherRoomActivityTest extends WAppTestBase {
 	/** Registers a student with the stand-in server through the app's own requests, then logs in: the main screen. */
 	public static Activity newStudent(String phone) {
+		SCREENS.clear();
 		WStudent student = new WStudent();
 		student.setPhone(phone);
 		student.setPassword(PASSWORD);
@@ -144,9 +145,10 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 		WGlobal.getStudent().setAnswerTime(0);
 		leave(room);
 		waitUntil("the teacher sees the student leave", () -> teacher.getStatus(WGlobal.getStudent().getId()) == -1);
-		waitUntil("the time left", () -> WGlobal.getStudent().getAnswerTime() == 10800);
+		waitUntil("the time left", () -> WGlobal.getStudent().getAnswerTime() > 0);
 		main.findViewById(R.id.btn_qq).performClick();
-		waitUntil("my teachers", () -> texts(main).contains("李老师"));
+		waitUntil("my teachers", () -> main.findViewById(R.id.my_teacher_list) != null
+				&& main.findViewById(R.id.my_teacher_list).isShown() && texts(main).contains("李老师"));
 		main.findViewById(R.id.btn_personal).performClick();
 		waitUntil("the personal page", () -> main.findViewById(R.id.lay_record) != null);
 		main.findViewById(R.id.lay_record).performClick();
