@@ -1,6 +1,9 @@
 package com.wt.tutor.ui.actualize.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,5 +117,27 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 		assertEquals(Arrays.asList("老师2", "老师1", "老师3", "老师6", "老师7", "老师4", "老师5"), names);
 		assertEquals(Arrays.asList("(空闲)", "(已有", "(已有", "(满员)", "(满员)", "(忙碌)", "(离线)"), statuses);
 		assertEquals(Arrays.asList("2", "2"), counts.subList(1, 3));
+	}
+
+	/** J10: the checks before joining: offline ignored, full rooms refused (a plain student is sent to buy VIP). */
+	@Test
+	public void offlineIsIgnoredAndFullRoomsAreRefused() {
+		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000006");
+		// 赵老师 is offline: the tap does nothing
+		WTestTeacherRoomActivityTest.tapClassroom(main, 4);
+		waitUntil("the tap", () -> true);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(texts(main).contains("教室满员"));
+		// 陈老师's room has 5 of 6 seats taken, one kept for VIPs: a plain student is sent to buy VIP
+		WTestTeacherRoomActivityTest.tapClassroom(main, 5);
+		waitUntil("the VIP dialog", () -> texts(main).contains("该教室普通座位已满，升级VIP即可进入满员教室答疑"));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		WTestTeacherRoomActivityTest.click(main, "升级VIP");
+		assertEquals(WNewPayPurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// 张老师's room is full (4 of 4): refused even to a VIP
+		WGlobal.getStudent().setStatus(2);
+		WTestTeacherRoomActivityTest.tapClassroom(main, 3);
+		waitUntil("the full dialog", () -> texts(main).contains("教室已满"));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
