@@ -134,7 +134,7 @@ public abstract class WAppTestBase {
 		assertTrue(result.getDescription(), result.isSucceed());
 	}
 
-	/** Sends a request of the app's request managers (e.g. for data a screen is started with) and waits for its answer. */
+	/** Sends a request of the app's request managers (e.g. for data a screen is started with) and waits for its answer, which must be a success. */
 	public static VReqResultContext request(Consumer<IVReqTaskListener> send) {
 		final VReqResultContext[] result = new VReqResultContext[1];
 		send.accept(new IVReqTaskListener() {
@@ -146,6 +146,7 @@ public abstract class WAppTestBase {
 			}
 		});
 		waitUntil("an answer", () -> result[0] != null);
+		assertTrue(result[0].getDescription(), result[0].isSucceed());
 		return result[0];
 	}
 }

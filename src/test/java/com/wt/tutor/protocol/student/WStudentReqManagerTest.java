@@ -2,19 +2,13 @@ package com.wt.tutor.protocol.student;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import org.junit.Test;
-import org.prilarex.comm.request.IVReqTaskListener;
 import org.prilarex.comm.request.VReqResultContext;
 
 import com.pd.lottery.model.PDActivitiesUserLink;
@@ -39,13 +33,13 @@ public class WStudentReqManagerTest extends WAppTestBase {
 		student.setProvince("北京");
 		student.setCity("西城");
 		student.setGrade(3);
-		WSecurityCode code = call(l -> manager.getSecurityCode("h", student, l)).getModelArg(0, new WSecurityCode());
-		call(l -> manager.register("h", student, code, 1, l));
-		WStudent in = call(l -> manager.logIn("h", student, new WDevice(), l)).getModelArg(0, new WStudent());
+		WSecurityCode code = request(l -> manager.getSecurityCode("h", student, l)).getModelArg(0, new WSecurityCode());
+		request(l -> manager.register("h", student, code, 1, l));
+		WStudent in = request(l -> manager.logIn("h", student, new WDevice(), l)).getModelArg(0, new WStudent());
 		assertEquals("小新", in.getNickname());
 
-		call(l -> manager.addFollowing("h", in.getId(), 2, l));
-		WClassroomList following = call(l -> manager.getFollowingList("h", in.getId(), 0, 20, l))
+		request(l -> manager.addFollowing("h", in.getId(), 2, l));
+		WClassroomList following = request(l -> manager.getFollowingList("h", in.getId(), 0, 20, l))
 				.getModelArg(0, new WClassroomList());
 		assertEquals(1, following.getMemberCount());
 		assertEquals("李老师", ((WClassroom) following.get(0)).getTeacher().getName());
@@ -53,7 +47,7 @@ public class WStudentReqManagerTest extends WAppTestBase {
 		File picture = File.createTempFile("question", ".jpg");
 		byte[] bytes = { 1, 2, 3, 0, (byte) 0xff, '\r', '\n', 4 };
 		Files.write(picture.toPath(), bytes);
-		String fileName = call(l -> manager.addStudentQuestion("h", in.getId(), 2, picture.getPath(), l)).getStringArg(0);
+		String fileName = request(l -> manager.addStudentQuestion("h", in.getId(), 2, picture.getPath(), l)).getStringArg(0);
 		try (InputStream served = new URL(WNetworkConfig.PHOTO_QUESTION_PICTURE + fileName).openStream()) {
 			assertArrayEquals(bytes, served.readAllBytes());
 		}
@@ -62,24 +56,8 @@ public class WStudentReqManagerTest extends WAppTestBase {
 		link.setUPhone(student.getPhone());
 		link.setAId(1);
 		link.setSource(1);
-		long linkId = call(l -> WGlobal.getEventReqManager().joinActivities("h", link, l)).getLongArg(0);
-		VReqResultContext info = call(l -> WGlobal.getEventReqManager().getActivityInfo("h", student.getPhone(), l));
+		long linkId = request(l -> WGlobal.getEventReqManager().joinActivities("h", link, l)).getLongArg(0);
+		VReqResultContext info = request(l -> WGlobal.getEventReqManager().getActivityInfo("h", student.getPhone(), l));
 		assertEquals(linkId, info.getModelArg(1, new PDActivitiesUserLink()).getId());
-	}
-
-	/** Sends one request and waits for its answer, which must be a success. */
-	private static VReqResultContext call(Consumer<IVReqTaskListener> request) throws InterruptedException {
-		BlockingQueue<VReqResultContext> answer = new ArrayBlockingQueue<VReqResultContext>(1);
-		request.accept(new IVReqTaskListener() {
-			public void taskStarted() {
-			}
-
-			public void taskFinished(VReqResultContext context) {
-				answer.add(context);
-			}
-		});
-		VReqResultContext context = answer.poll(20, TimeUnit.SECONDS);
-		assertTrue(context == null ? "no answer" : context.getDescription(), context != null && context.isSucceed());
-		return context;
 	}
 }

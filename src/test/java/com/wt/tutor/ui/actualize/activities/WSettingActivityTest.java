@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.prilarex.comm.request.IVReqTaskListener;
-import org.prilarex.comm.request.VReqResultContext;
 import org.robolectric.shadows.ShadowToast;
 
 import com.wt.tutor.R;
@@ -82,16 +80,7 @@ public class WSettingActivityTest extends WAppTestBase {
 		WStudent other = new WStudent();
 		other.setId(WGlobal.getStudent().getId());
 		other.setPassword("999999");
-		final boolean[] changed = new boolean[1];
-		WGlobal.getStudentReqManager().modifyPassword("h", other, PASSWORD, new IVReqTaskListener() {
-			public void taskStarted() {
-			}
-
-			public void taskFinished(VReqResultContext context) {
-				changed[0] = context.isSucceed();
-			}
-		});
-		waitUntil("the change on the other phone", () -> changed[0]);
+		request(l -> WGlobal.getStudentReqManager().modifyPassword("h", other, PASSWORD, l));
 		typePasswords(setting, PASSWORD, "654321", "654321");
 		waitUntil("the server's refusal", () -> setting.findViewById(R.id.lay_dialog) != null);
 		assertEquals(WStudentErrorTable.ERROR_DESCRIPTION_2016, prompt(setting));
