@@ -29,10 +29,8 @@ import com.wt.tutor.model.WStudent;
 import com.wt.tutor.protocol.student.WStudentFileTag;
 import com.wt.tutor.protocol.student.WStudentProtocolTable;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -428,7 +426,7 @@ public class WStandInServer
 		{
 			readForm(query, params);
 		}
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data"))
 		{
@@ -510,18 +508,6 @@ public class WStandInServer
 			return i;
 		}
 		return -1;
-	}
-
-	private static byte[] readAll(InputStream is) throws IOException
-	{
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = is.read(buffer)) != -1)
-		{
-			bos.write(buffer, 0, length);
-		}
-		return bos.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException

@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.wt.tutor.model.WClassroom;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -574,15 +573,10 @@ public class WStandInSignal
 
 	private static byte[] readAll(InputStream is) throws IOException
 	{
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int length;
-		while ((length = is.read(buffer)) != -1)
+		try (InputStream in = is)
 		{
-			bos.write(buffer, 0, length);
+			return in.readAllBytes();
 		}
-		is.close();
-		return bos.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String text) throws IOException
