@@ -135,6 +135,15 @@ public class WStandInSignal
 
 	// ------------------------------ 老师用 ------------------------------
 
+	/** 老师辅导学生用去的秒数从其答疑时间里扣除 (测试也用它让学生只剩一点时间) */
+	public void charge(long studentId, long seconds)
+	{
+		synchronized (mState)
+		{
+			mState.chargeTime(studentId, seconds);
+		}
+	}
+
 	WClient addLocalSignal(WClient client)
 	{
 		return mSignal.add(client);

@@ -320,6 +320,16 @@ public class WStandInState
 		return getStudent(studentId).getAnswerTime();
 	}
 
+	/** 辅导用去的秒数从学生的答疑时间里扣除, 不低于0 (不是本服务器的学生时不扣) */
+	public void chargeTime(long studentId, long seconds)
+	{
+		WStudent student = findStudent(studentId);
+		if (student != null)
+		{
+			student.setAnswerTime(Math.max(0, student.getAnswerTime() - seconds));
+		}
+	}
+
 	public void addRegistrationOTO(long studentId, String parentName, String parentPhone) throws VCommException
 	{
 		getStudent(studentId);

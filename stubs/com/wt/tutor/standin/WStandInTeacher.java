@@ -8,6 +8,7 @@
  *                            and when nobody else is being tutored, status 2 (tutoring starts), roster, and the
  *                            teacher draws a stroke (1) on the board;
  *   13 (hand down)        -> status 0 (ends the tutoring), roster; the next raised hand is taken;
+ *   tutoring ends (hand down, endTutoring, the student leaving) -> its seconds come off the student's time left;
  *   4 (chat)              -> the teacher answers with a chat (4) of its own;
  *   board (1,10,20-24,300,301,400) -> kept on the teacher's board, which protocol 5016 returns;
  *   a student leaving     -> roster without that student; close() -> room closed (100) to every student.
@@ -73,6 +74,7 @@ public class WStandInTeacher
 		String mLabel;
 		boolean mConnected;
 		WWebRTCStudent mStudent;
+		long mTutorStart;
 
 		WSession(String peerId)
 		{
@@ -265,6 +267,7 @@ public class WStandInTeacher
 		if (session != null && tutored() == null)
 		{
 			session.mStudent.setWebRTCStatus(STATUS_TUTORING);
+			session.mTutorStart = System.currentTimeMillis();
 			sendRoster();
 			drawGreeting();
 		}
@@ -276,6 +279,7 @@ public class WStandInTeacher
 		if (session != null && session.mStudent.getWebRTCStatus() == STATUS_TUTORING)
 		{
 			session.mStudent.setWebRTCStatus(STATUS_IDLE);
+			charge(session);
 			sendRoster();
 			acceptNext();
 		}
@@ -348,6 +352,7 @@ public class WStandInTeacher
 					sendRoster();
 					if (wasTutored)
 					{
+						charge(session);
 						acceptNext();
 					}
 				}
@@ -541,6 +546,7 @@ public class WStandInTeacher
 				sendRoster();
 				if (wasTutored)
 				{
+					charge(session);
 					acceptNext();
 				}
 			}
@@ -591,6 +597,20 @@ public class WStandInTeacher
 				return;
 			}
 		}
+	}
+
+	/** 辅导结束: 从开始辅导起的秒数从学生的答疑时间里扣除 (在老师的线程上, 不占着老师的锁) */
+	private void charge(WSession session)
+	{
+		final long studentId = session.mStudent.getId();
+		final long seconds = (System.currentTimeMillis() - session.mTutorStart) / 1000;
+		execute(new Runnable()
+		{
+			public void run()
+			{
+				mSignal.charge(studentId, seconds);
+			}
+		});
 	}
 
 	private WSession tutored()

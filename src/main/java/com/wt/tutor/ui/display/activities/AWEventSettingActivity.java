@@ -23,6 +23,8 @@ public abstract class AWEventSettingActivity extends WBaseActivity {
 		sharedPreferences = getContext().getSharedPreferences("config",MODE_PRIVATE);
 		isShake = sharedPreferences.getBoolean("isShake", true);
 		isVoice = sharedPreferences.getBoolean("isVoice", true);
+		mTb_mother_shake.setChecked(isShake);
+		mTb_mother_voice.setChecked(isVoice);
 		if (isShake) {
 			mTb_mother_shake.setBackgroundResource(R.drawable.mother_switch_up);
 		} else {

@@ -1,11 +1,13 @@
 package com.wt.tutor.ui.actualize.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -68,6 +70,17 @@ public class WEventActivityTest extends WAppTestBase {
 		join(event, "1391234");
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, request(l -> WGlobal.getEventReqManager().getActivityInfo("h", "13940003002", l)).getArgsCount());
+	}
+
+	@Test
+	public void settingsSwitchOffOnTheFirstTapAndBackOn() {
+		WGlobal.startAppRunning();
+		Activity settings = start(WEventSettingActivity.class);
+		settings.findViewById(R.id.tb_mother_voice).performClick();
+		SharedPreferences config = settings.getSharedPreferences("config", Context.MODE_PRIVATE);
+		assertFalse(config.getBoolean("isVoice", true));
+		start(WEventSettingActivity.class).findViewById(R.id.tb_mother_voice).performClick();
+		assertTrue(config.getBoolean("isVoice", false));
 	}
 
 	/** Logs a new student in and opens the event page as not joined, with the winners from the server. */

@@ -76,4 +76,24 @@ public class WTestUsersListActivityTest extends WAppTestBase {
 		WTestTeacherRoomActivityTest.leave(room);
 		waitUntil("left", () -> teacher.getStatus(me) == -1);
 	}
+
+	@Test
+	public void tutoringUsesUpTheTimeLeftThenAHandIsRefused() throws Exception {
+		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000003");
+		long me = WGlobal.getStudent().getId();
+		server.getSignal().charge(me, WGlobal.getStudent().getAnswerTime() - 31);
+		WTestTeacherRoomActivity room = WTestTeacherRoomActivityTest.enter(main, 2);
+		WStandInTeacher teacher = server.getSignal().getTeacher(2);
+		room.findViewById(R.id.lay_ask).performClick();
+		Activity board = WTestTeacherRoomActivityTest.open(room);
+		Thread.sleep(1100);
+		board.findViewById(R.id.btn_back).performClick();
+		WTestTeacherRoomActivityTest.back(room);
+		teacher.endTutoring(me);
+		waitUntil("the rating", () -> texts(room).contains("评价老师"));
+		room.findViewById(R.id.lay_ask).performClick();
+		waitUntil("the refusal", () -> texts(room).contains("答疑时间用完"));
+		assertTrue(WGlobal.getStudent().getAnswerTime() <= 30);
+		assertEquals(WStandInTeacher.STATUS_IDLE, teacher.getStatus(me));
+	}
 }
