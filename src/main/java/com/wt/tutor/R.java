@@ -789,6 +789,8 @@ public final class R {
         public static final int txt_mother_phone_bg = 2130837785;
         public static final int vip_intro_bg = 2130837786;
         public static final int vip_intro_txt = 2130837787;
+        public static final int img_star_normal = 2130837790;
+        public static final int img_star_pressed = 2130837791;
     }
 
     public static final class id {
@@ -1133,6 +1135,33 @@ public final class R {
         public static final int view_top = 2131493144;
         public static final int view_two = 2131493050;
         public static final int web_view = 2131493192;
+        public static final int btn_call = 2131493205;
+        public static final int btn_cancel = 2131493206;
+        public static final int btn_close = 2131493207;
+        public static final int btn_confirm = 2131493208;
+        public static final int btn_details = 2131493209;
+        public static final int btn_done = 2131493210;
+        public static final int btn_finish_pay = 2131493211;
+        public static final int btn_five_star = 2131493212;
+        public static final int btn_four_star = 2131493213;
+        public static final int btn_has_question = 2131493214;
+        public static final int btn_modify_cancel = 2131493215;
+        public static final int btn_modify_done = 2131493216;
+        public static final int btn_three_star = 2131493217;
+        public static final int btn_two_star = 2131493218;
+        public static final int btn_update = 2131493219;
+        public static final int btn_vip = 2131493220;
+        public static final int edit_evaluate = 2131493221;
+        public static final int edit_question = 2131493222;
+        public static final int edit_suggestion = 2131493223;
+        public static final int img_advertisement = 2131493224;
+        public static final int lay_question_bg = 2131493225;
+        public static final int layout_mengceng = 2131493226;
+        public static final int list_answer = 2131493227;
+        public static final int txt_answer = 2131493228;
+        public static final int txt_inform = 2131493229;
+        public static final int txt_question = 2131493230;
+        public static final int txt_question_time = 2131493231;
     }
 
     public static final class integer {
@@ -1218,6 +1247,26 @@ public final class R {
         public static final int web_treasure_dialog = 2130903114;
         public static final int whiteboard = 2130903115;
         public static final int winter_dialog = 2130903116;
+        public static final int advertisement = 2130903117;
+        public static final int alert_dialog = 2130903118;
+        public static final int alert_dialog_land = 2130903119;
+        public static final int answer = 2130903120;
+        public static final int answer2 = 2130903121;
+        public static final int answer_item = 2130903122;
+        public static final int confirm_pay_dialog = 2130903123;
+        public static final int documentary_dialog = 2130903124;
+        public static final int head_vip_dialog = 2130903125;
+        public static final int inform_dialog = 2130903126;
+        public static final int mengceng = 2130903127;
+        public static final int modify_dialog = 2130903128;
+        public static final int no_money = 2130903129;
+        public static final int notify_update_dialog = 2130903130;
+        public static final int one_to_one_dialog = 2130903131;
+        public static final int pay_result_dialog = 2130903132;
+        public static final int question_dialog = 2130903133;
+        public static final int star = 2130903134;
+        public static final int suggestion = 2130903135;
+        public static final int vip_dialog = 2130903136;
     }
 
     public static final class raw {
@@ -1591,6 +1640,7 @@ public final class R {
         public static final int what = 2131296398;
         public static final int year = 2131296561;
         public static final int zero = 2131296438;
+        public static final int isShowMc = 2131296622;
     }
 
     public static final class style {

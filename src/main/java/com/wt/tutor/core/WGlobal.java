@@ -12,6 +12,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.configs.WNetworkConfig;
 import com.wt.tutor.model.WClassroomList;
 import com.wt.tutor.model.WPayOrderList;
+import com.wt.tutor.model.WReplyList;
 import com.wt.tutor.model.WStudent;
 import com.wt.tutor.model.WStudentQuestionList;
 import com.wt.tutor.model.WSystemMessageList;
@@ -46,6 +47,8 @@ public class WGlobal {
 	private static WStudentReqManager STUDENT_MANAGER;
 	
 	private static WStudentQuestionList STUDENT_QUESTION_LIST;
+	
+	private static WReplyList REPLY_LIST;
 	
 	private static PDRequestManager LOTTERY_MANAGER;
 	
@@ -125,6 +128,10 @@ public class WGlobal {
 	
 	public static WStudentQuestionList getStudentQuestionList() {
 		return STUDENT_QUESTION_LIST;
+	}
+	
+	public static WReplyList getReplyList() {
+		return REPLY_LIST;
 	}
 	
 	public static void setFollowingList(WClassroomList list) {

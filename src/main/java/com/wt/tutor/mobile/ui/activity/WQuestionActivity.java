@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.wt.tutor.R;
 import com.wt.tutor.mobile.core.AWBaseVirtualActivity;
-import com.wt.tutor.mobile.core.WGlobal;
-import com.wt.tutor.mobile.core.WTitleLayoutController;
-import com.wt.tutor.mobile.utillites.WErrorMessageUtils;
+import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.core.WTitleLayoutController;
+import com.wt.tutor.utillites.WErrorMessageUtils;
 import com.wt.tutor.model.WReply;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -73,7 +73,7 @@ public class WQuestionActivity extends AWBaseVirtualActivity implements
 
 			};
 
-			WGlobal.getReqManager().addReply("h", reply, listener);
+			WGlobal.getStudentReqManager().addReply("h", reply, listener);
 
 		}
 	}

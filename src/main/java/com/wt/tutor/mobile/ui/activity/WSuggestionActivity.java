@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.core.UMengActivity;
-import com.wt.tutor.mobile.core.WDialogListener;
-import com.wt.tutor.mobile.core.WGlobal;
-import com.wt.tutor.mobile.core.WTitleLayoutController;
+import com.wt.tutor.core.WBaseActivity;
+import com.wt.tutor.core.WDialogListener;
+import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.mobile.ui.dialog.WInformDialog;
-import com.wt.tutor.mobile.utillites.WErrorMessageUtils;
+import com.wt.tutor.utillites.WErrorMessageUtils;
 import com.wt.tutor.model.WSuggest;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -26,7 +26,7 @@ import org.prilarex.utils.base.VStringUtil;
  * @Description: 用户意见反馈
  */
 @VLayoutTag(R.layout.suggestion)
-public class WSuggestionActivity extends UMengActivity implements IVClickDelegate {
+public class WSuggestionActivity extends WBaseActivity implements IVClickDelegate {
 
     @VViewTag(R.id.edit_suggestion)
     private EditText mEditTextSuggestion;
@@ -74,7 +74,7 @@ public class WSuggestionActivity extends UMengActivity implements IVClickDelegat
                         finish();
                     }
                 };
-                WGlobal.getReqManager().addSuggest("h", mSuggest, listener);
+                WGlobal.getStudentReqManager().addSuggest("h", mSuggest, listener);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.ui.activity.WVipActivity;
+import com.wt.tutor.ui.actualize.activities.WIntroVipActivity;
 
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
 import org.prilarex.mobile.ui.utils.VLayoutTag;
@@ -55,7 +55,7 @@ public class WAddVipDialog extends WBaseDialog implements IVClickDelegate {
 		if(v == mViewClose) {
 			this.close();
 		}else if(v == mButtonVip) {
-			startActivity(createIntent(WVipActivity.class));
+			startActivity(createIntent(WIntroVipActivity.class));
 			this.close();
 		}
 	}

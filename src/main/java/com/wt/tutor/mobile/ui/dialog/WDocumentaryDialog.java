@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.core.WGlobal;
+import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WDocumentary;
 import com.wt.tutor.model.WStudent;
 
@@ -57,7 +57,7 @@ public class WDocumentaryDialog extends WBaseDialog implements IVClickDelegate {
 			documentary.setPhone(mStudent.getPhone());
 			documentary.setNickName(mStudent.getNickname());
 			
-			WGlobal.getReqManager().addDocumentary("h", documentary, new AVMobileTaskListener(mAVActivity){
+			WGlobal.getStudentReqManager().addDocumentary("h", documentary, new AVMobileTaskListener(mAVActivity){
 
 				@Override
 				protected void taskSucceed(VReqResultContext trc) {

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.ui.activity.WTeacherRoomActivity;
-import com.wt.tutor.mobile.ui.activity.WVipActivity;
+import com.wt.tutor.ui.actualize.activities.WTestTeacherRoomActivity;
+import com.wt.tutor.ui.actualize.activities.WIntroVipActivity;
 
 import org.prilarex.mobile.ui.IVActivity;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
@@ -38,7 +38,7 @@ public class WHeadAddVipDialog extends WBaseDialog implements IVClickDelegate {
 		if(v == mBtnClose) {
 			this.close();
 		}else if(v == mButtonVip) {
-			startActivity(createIntent(WVipActivity.class, this.createTransmitData(WVipActivity.FINISH_TO_ACTIVITY, WTeacherRoomActivity.class)));
+			startActivity(createIntent(WIntroVipActivity.class, this.createTransmitData(WIntroVipActivity.FINISH_TO_ACTIVITY, WTestTeacherRoomActivity.class)));
 			this.close();
 		}
 	}

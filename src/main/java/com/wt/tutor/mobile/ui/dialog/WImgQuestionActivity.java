@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.core.WBaseActivity;
-import com.wt.tutor.mobile.core.WNetworkUtil;
+import com.wt.tutor.core.WBaseActivity;
+import com.wt.tutor.configs.WNetworkConfig;
 import com.wt.tutor.model.WStudentQuestion;
 
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
@@ -53,7 +53,7 @@ public class WImgQuestionActivity extends WBaseActivity implements IVClickDelega
 			NO_LOAD_BITMAP=BitmapFactory.decodeResource(getResources(),R.drawable.img_questions); 
 		if(iStudentQuestion.hasPicture())
 		{
-			String imagePath = WNetworkUtil.PHOTO_QUESTION_PICTURE + iStudentQuestion.getPicture();
+			String imagePath = WNetworkConfig.PHOTO_QUESTION_PICTURE + iStudentQuestion.getPicture();
 			Log.d(TAG,"imagePath = "+imagePath);
 			BitmapUtils bitmapUtils = BitmapUtils.create(getContext());
 			bitmapUtils.display(mImgQuestion, imagePath,LOAD_BITMAP, NO_LOAD_BITMAP);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.ed.peiducanvas.wxapi.WXEntryActivity;
+import com.wt.tutor.wxapi.WXEntryActivity;
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.core.WGlobal;
+import com.wt.tutor.core.WGlobal;
 
 import org.prilarex.mobile.ui.IVActivity;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
@@ -74,7 +74,7 @@ public class WInformDialog extends WBaseDialog implements IVClickDelegate
 				else if(WGlobal.getAppType(getContext()) == 1)
 					getTopActivity().finishTo(com.wt.tutor.wxapi.WXEntryActivity.class);
 				else if(WGlobal.getAppType(getContext()) == 2)
-					getTopActivity().finishTo(com.wt.peidu.wxapi.WXEntryActivity.class);
+					getTopActivity().finishTo(com.wt.tutor.wxapi.WXEntryActivity.class);
 			}
 			
 			if (mFinishType != 0)

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.ui.activity.WLoginActivity;
+import com.wt.tutor.ui.actualize.activities.WLoginActivity;
 
 import org.prilarex.mobile.ui.AVActivity;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.core.VChineseStringUtil;
-import com.wt.tutor.mobile.core.WGlobal;
+import com.wt.tutor.utillites.VChineseStringUtil;
+import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WStudent;
 
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;

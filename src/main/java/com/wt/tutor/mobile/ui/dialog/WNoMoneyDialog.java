@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.wt.tutor.R;
-import com.wt.tutor.mobile.ui.activity.WTeacherRoomActivity;
-import com.wt.tutor.mobile.ui.activity.WVipActivity;
+import com.wt.tutor.ui.actualize.activities.WTestTeacherRoomActivity;
+import com.wt.tutor.ui.actualize.activities.WIntroVipActivity;
 
 import org.prilarex.mobile.ui.IVActivity;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
@@ -52,8 +52,8 @@ public class WNoMoneyDialog extends WBaseDialog implements IVClickDelegate
 		else if(v == mButtonCall)
 		{
 			mActivity.startActivity(
-					createIntent(WVipActivity.class,
-							createTransmitData(WVipActivity.FINISH_TO_ACTIVITY, WTeacherRoomActivity.class)));
+					createIntent(WIntroVipActivity.class,
+							createTransmitData(WIntroVipActivity.FINISH_TO_ACTIVITY, WTestTeacherRoomActivity.class)));
 			close();
 		}
 		else if (v == mLayoutClose)

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.wt.tutor.mobile.core.WGlobal;
+import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WStar;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -179,7 +179,7 @@ public class WStarDialog extends WBaseDialog implements IVClickDelegate {
 			if (mEditTextEvaluate.getText().toString().trim().length() > 0) {
 				star.setEvaluate(mEditTextEvaluate.getText().toString().trim());
 			}
-			WGlobal.getReqManager().addStar("h", star, new AVMobileTaskListener(
+			WGlobal.getStudentReqManager().addStar("h", star, new AVMobileTaskListener(
 					mAVActivity) {
 				
 				@Override
