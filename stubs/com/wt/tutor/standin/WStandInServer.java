@@ -24,8 +24,10 @@ import com.wt.tutor.model.WClassroomRecord;
 import com.wt.tutor.model.WDevice;
 import com.wt.tutor.model.WEnterClassroom;
 import com.wt.tutor.model.WEvaluate;
+import com.wt.tutor.model.WReply;
 import com.wt.tutor.model.WSecurityCode;
 import com.wt.tutor.model.WStudent;
+import com.wt.tutor.model.WSuggest;
 import com.wt.tutor.protocol.student.WStudentFileTag;
 import com.wt.tutor.protocol.student.WStudentProtocolTable;
 
@@ -160,6 +162,15 @@ public class WStandInServer
 		}
 	}
 
+	/** 学生的意见反馈 (测试用) */
+	public List<WSuggest> getSuggests()
+	{
+		synchronized (mState)
+		{
+			return mState.getSuggests();
+		}
+	}
+
 	/** 让订单变为已支付 (代替支付平台的通知, 只有测试调用) */
 	public void setOrderPaid(long orderId) throws VCommException
 	{
@@ -288,6 +299,12 @@ public class WStandInServer
 			return answer(req);
 		case WStudentProtocolTable.ADD_REGISTRATION_OTO:
 			mState.addRegistrationOTO(args.getLong(0), args.getString(1), args.getString(2));
+			return answer(req);
+		case WStudentProtocolTable.ADD_SUGGEST:
+			mState.addSuggest(args.getModel(0, new WSuggest()));
+			return answer(req);
+		case WStudentProtocolTable.ADD_REPLY:
+			mState.addReply(args.getModel(0, new WReply()));
 			return answer(req);
 		case WStudentProtocolTable.RECHARGE_PACKAGE_AND_PUSH_ONLINE_LIST_GET:
 			return answer(req, mState.getPushes(), mState.getPackages());

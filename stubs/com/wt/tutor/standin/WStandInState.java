@@ -27,6 +27,7 @@ import com.wt.tutor.model.WRechargePushOnline;
 import com.wt.tutor.model.WRechargePushOnlineList;
 import com.wt.tutor.model.WRecord;
 import com.wt.tutor.model.WRecordList;
+import com.wt.tutor.model.WReply;
 import com.wt.tutor.model.WSecurityCode;
 import com.wt.tutor.model.WSignData;
 import com.wt.tutor.model.WSignDataList;
@@ -34,6 +35,7 @@ import com.wt.tutor.model.WStudent;
 import com.wt.tutor.model.WStudentList;
 import com.wt.tutor.model.WStudentQuestion;
 import com.wt.tutor.model.WStudentQuestionList;
+import com.wt.tutor.model.WSuggest;
 import com.wt.tutor.model.WTeacher;
 import com.wt.tutor.protocol.student.WStudentErrorTable;
 import com.wt.tutor.protocol.student.WStudentFileTag;
@@ -110,6 +112,8 @@ public class WStandInState
 	private final List<WRecord> mRecords = new ArrayList<WRecord>();
 	private final List<WEvaluate> mEvaluates = new ArrayList<WEvaluate>();
 	private final List<String[]> mOneToOnes = new ArrayList<String[]>();
+	private final List<WSuggest> mSuggests = new ArrayList<WSuggest>();
+	private final List<WReply> mReplies = new ArrayList<WReply>();
 	private final List<WPayOrder> mOrders = new ArrayList<WPayOrder>();
 	private final List<WSignData> mSigns = new ArrayList<WSignData>();
 	private final List<PDActivitiesUserLink> mUserLinks = new ArrayList<PDActivitiesUserLink>();
@@ -324,6 +328,30 @@ public class WStandInState
 	{
 		getStudent(studentId);
 		mOneToOnes.add(new String[] { String.valueOf(studentId), parentName, parentPhone, VTimeUtil.getTimeText(TIME) });
+	}
+
+	/** 意见反馈 */
+	public void addSuggest(WSuggest suggest) throws VCommException
+	{
+		getStudent(suggest.getUserId());
+		suggest.setId(mNextId++);
+		suggest.setTime(System.currentTimeMillis());
+		mSuggests.add(suggest);
+	}
+
+	/** 收到的意见反馈 (测试读取) */
+	public List<WSuggest> getSuggests()
+	{
+		return new ArrayList<WSuggest>(mSuggests);
+	}
+
+	/** 在线客服的咨询, 等待回答 */
+	public void addReply(WReply reply) throws VCommException
+	{
+		getStudent(reply.getStudentId());
+		reply.setId(mNextId++);
+		reply.setQuestionTime(VTimeUtil.getTimeText(TIME));
+		mReplies.add(reply);
 	}
 
 	// ------------------------------ 教室 ------------------------------
