@@ -79,7 +79,7 @@ public class WTestUsersListActivityTest extends WAppTestBase {
 
 	@Test
 	public void tutoringUsesUpTheTimeLeftThenAHandIsRefused() throws Exception {
-		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000003");
+		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000008");
 		long me = WGlobal.getStudent().getId();
 		server.getSignal().charge(me, WGlobal.getStudent().getAnswerTime() - 31);
 		WTestTeacherRoomActivity room = WTestTeacherRoomActivityTest.enter(main, 2);
