@@ -789,6 +789,7 @@ public final class R {
         public static final int txt_mother_phone_bg = 2130837785;
         public static final int vip_intro_bg = 2130837786;
         public static final int vip_intro_txt = 2130837787;
+        public static final int img_peidu = 2130837790;
     }
 
     public static final class id {
@@ -1133,6 +1134,27 @@ public final class R {
         public static final int view_top = 2131493144;
         public static final int view_two = 2131493050;
         public static final int web_view = 2131493192;
+        public static final int btn_apply_complete = 2131493205;
+        public static final int btn_city = 2131493206;
+        public static final int btn_close = 2131493207;
+        public static final int btn_grade = 2131493208;
+        public static final int btn_provinct = 2131493209;
+        public static final int cb_apply_parent = 2131493210;
+        public static final int cb_apply_student = 2131493211;
+        public static final int cb_biology = 2131493212;
+        public static final int cb_chemistry = 2131493213;
+        public static final int cb_chinese = 2131493214;
+        public static final int cb_english = 2131493215;
+        public static final int cb_geography = 2131493216;
+        public static final int cb_history = 2131493217;
+        public static final int cb_math = 2131493218;
+        public static final int cb_physics = 2131493219;
+        public static final int cb_politics = 2131493220;
+        public static final int ed_apply_parent_name = 2131493221;
+        public static final int ed_apply_parent_phone = 2131493222;
+        public static final int ed_apply_parent_qq = 2131493223;
+        public static final int ftp_progress = 2131493224;
+        public static final int txt_tip = 2131493225;
     }
 
     public static final class integer {
@@ -1218,6 +1240,10 @@ public final class R {
         public static final int web_treasure_dialog = 2130903114;
         public static final int whiteboard = 2130903115;
         public static final int winter_dialog = 2130903116;
+        public static final int event_dialog = 2130903117;
+        public static final int ftp_progress = 2130903118;
+        public static final int one_2_one_apply = 2130903119;
+        public static final int update_tip_dialog = 2130903120;
     }
 
     public static final class raw {
@@ -1591,6 +1617,17 @@ public final class R {
         public static final int what = 2131296398;
         public static final int year = 2131296561;
         public static final int zero = 2131296438;
+        public static final int only_city = 2131296622;
+        public static final int title_one = 2131296623;
+        public static final int true_qq_num = 2131296624;
+        public static final int txt_oto_address = 2131296625;
+        public static final int txt_oto_grade = 2131296626;
+        public static final int txt_oto_parent_name = 2131296627;
+        public static final int txt_oto_parent_phone = 2131296628;
+        public static final int txt_oto_register_type = 2131296629;
+        public static final int txt_oto_subject = 2131296630;
+        public static final int txt_personal_update = 2131296631;
+        public static final int txt_update_tip = 2131296632;
     }
 
     public static final class style {

@@ -131,7 +131,7 @@ public class WUpdate {
                 });
     }
 
-    private void beginLogin() {
+    public void beginLogin() {
         final long startTime = VTimeUtil.getTimeMillis();
         final Handler handler = new Handler();
         mIsLogin = PreferenceManager.getDefaultSharedPreferences(

@@ -2,11 +2,13 @@ package com.pd.answer.ui.actualize.activity;
 
 import android.util.Log;
 
-import com.pd.answer.R;
-import com.pd.answer.core.PDGlobal;
+import com.wt.tutor.R;
+import com.wt.tutor.core.WGlobal;
 import com.pd.answer.model.PDRegisterOTO;
 import com.pd.answer.ui.display.activity.APDApplyOneActivity;
-import com.pd.answer.utils.PDCheckPhone;
+import com.wt.tutor.ui.actualize.activities.WGradeActivity;
+import com.wt.tutor.ui.actualize.activities.WProvinceActivity;
+import com.wt.tutor.utillites.WCheckPhone;
 
 import java.util.ArrayList;
 
@@ -25,8 +27,8 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
 
     @Override
     protected void onBtnProvinceClick() {
-        VParams data = createTransmitData(PDProvinceActivity.KEY_TYPE, Integer.valueOf(2));
-        startActivity(createIntent(PDProvinceActivity.class, data));
+        VParams data = createTransmitData(WProvinceActivity.KEY_TYPE, Integer.valueOf(2));
+        startActivity(createIntent(WProvinceActivity.class, data));
     }
 
     @Override
@@ -36,8 +38,8 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
 
     @Override
     protected void onBtnGradeClick() {
-        VParams data = createTransmitData(PDGradeActivity.KEY_TYPE, Integer.valueOf(2));
-        startActivity(createIntent(PDGradeActivity.class, data));
+        VParams data = createTransmitData(WGradeActivity.KEY_TYPE, Integer.valueOf(2));
+        startActivity(createIntent(WGradeActivity.class, data));
     }
 
     @Override
@@ -49,7 +51,7 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
             showToast(getString(R.string.txt_oto_parent_name));
         } else if (parentPhone == null || parentPhone.equals("")) {
             showToast(getString(R.string.txt_oto_parent_phone));
-        } else if (!PDCheckPhone.isMobileNum(parentPhone)) {
+        } else if (!WCheckPhone.isMobileNum(parentPhone)) {
             showToast(getString(R.string.txt_oto_parent_phone));
         } else if (VStringUtil.isNullOrEmpty(grade)) {
             showToast(getString(R.string.txt_oto_grade));
@@ -69,7 +71,7 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
 
             String subjects = subject.toString();
             registerOTO = new PDRegisterOTO();
-            registerOTO.setStudentId(PDGlobal.getSelfStudent().getId());
+            registerOTO.setStudentId(WGlobal.getStudent().getId());
             registerOTO.setRegisterType(registerType);
             registerOTO.setParentName(parentName);
             registerOTO.setParentPhone(parentPhone);
@@ -80,7 +82,7 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
             registerOTO.setReportType(0);
 
             Log.d(TAG, "registerOTO = " + registerOTO.toString());
-            PDGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO, new AVMobileTaskListener(this) {
+            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO.getStudentId(), parentName, parentPhone, new AVMobileTaskListener(this) {
 
                 @Override
                 public void taskStarted() {

@@ -1,12 +1,13 @@
 package com.pd.answer.ui.actualize.activity;
 
-import com.pd.answer.R;
+import com.wt.tutor.R;
+import com.wt.tutor.ui.actualize.activities.WBaseEntryActivity;
 
 /**
  * 入口activity
  *
  */
-public class PDEntryActivity extends PDBaseEntryActivity {
+public class PDEntryActivity extends WBaseEntryActivity {
     /**
      * 主界面创建成功后，用来隐藏splash图片的id
      */
@@ -14,7 +15,7 @@ public class PDEntryActivity extends PDBaseEntryActivity {
     /**
      * 首页分享下来时的分享图
      */
-    public static final int SHARE_WX_LOGO = R.mipmap.img_peidu;
+    public static final int SHARE_WX_LOGO = R.drawable.img_peidu;
     /**
      * 首页分享网页的logo
      */

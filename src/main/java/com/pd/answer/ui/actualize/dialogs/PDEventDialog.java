@@ -2,11 +2,11 @@ package com.pd.answer.ui.actualize.dialogs;
 
 import android.util.Log;
 
-import com.pd.answer.R;
-import com.pd.answer.core.PDGlobal;
+import com.wt.tutor.R;
+import com.wt.tutor.core.WGlobal;
 import com.pd.answer.model.PDRegisterOTO;
 import com.pd.answer.ui.display.dialogs.APDEventDialog;
-import com.pd.answer.utils.PDCheckPhone;
+import com.wt.tutor.utillites.WCheckPhone;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class PDEventDialog extends APDEventDialog {
             showToast(getString(R.string.txt_oto_parent_name));
         } else if (parentPhone == null || parentPhone.equals("")) {
             showToast(getString(R.string.txt_oto_parent_phone));
-        } else if (!PDCheckPhone.isMobileNum(parentPhone)) {
+        } else if (!WCheckPhone.isMobileNum(parentPhone)) {
             showToast(getString(R.string.txt_oto_parent_phone));
         } else if (selectedSubjects.size() == 0) {
             showToast(getString(R.string.txt_oto_subject));
@@ -34,14 +34,14 @@ public class PDEventDialog extends APDEventDialog {
             String subject = selectedSubjects.toString();
 
             PDRegisterOTO registerOTO = new PDRegisterOTO();
-            registerOTO.setStudentId(PDGlobal.getSelfStudent().getId());
+            registerOTO.setStudentId(WGlobal.getStudent().getId());
             registerOTO.setParentName(parentName);
             registerOTO.setParentPhone(parentPhone);
             registerOTO.setSubject(subject);
             registerOTO.setReportType(1);
 
             Log.d(TAG, "registerOTO = " + registerOTO.toString());
-            PDGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO, new AVMobileTaskListener(this) {
+            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO.getStudentId(), parentName, parentPhone, new AVMobileTaskListener(this) {
                 @Override
                 protected void taskFailed(int arg0, String arg1, VReqResultContext arg2) {
                     showToast(getString(R.string.txt_personal_fail));

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pd.answer.R;
-import com.pd.answer.core.PDGlobal;
-import com.pd.answer.core.PDUpdate;
+import com.wt.tutor.R;
+import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.core.WUpdate;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.utils.base.VParamKey;
@@ -56,9 +56,9 @@ public class PDUpdateTipDialog extends AVDialog {
 				mBtnOne.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						PDUpdate update;
-						update = new PDUpdate(PDUpdateTipDialog.this, true,
-								PDGlobal.getAppType(getContext()), false);
+						WUpdate update;
+						update = new WUpdate(PDUpdateTipDialog.this, true,
+								WGlobal.getAppType(getContext()), false);
 						update.beginLogin();
 						close();
 					}

@@ -5,18 +5,18 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.pd.answer.R;
-import com.pd.answer.core.PDBaseActivity;
-import com.pd.answer.core.PDGlobal;
-import com.pd.answer.core.PDTitleLayoutController;
-import com.pd.answer.core.PDUserZoneInfo;
+import com.wt.tutor.R;
+import com.wt.tutor.core.WBaseActivity;
+import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.core.WTitleLayoutController;
+import com.wt.tutor.core.WUserZoneInfo;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 
 import org.prilarex.utils.notification.IVNotificationListener;
 
-public abstract class APDApplyOneActivity extends PDBaseActivity {
+public abstract class APDApplyOneActivity extends WBaseActivity {
 
     private String[] mGradeArray;
     private CheckBox mCbParent;
@@ -38,7 +38,7 @@ public abstract class APDApplyOneActivity extends PDBaseActivity {
     private CheckBox mCBPolitics;
     private Button mBtnApplyComplete;
 
-    private PDUserZoneInfo userInfo ;
+    private WUserZoneInfo userInfo ;
 
     @Override
     protected void onLoadingView() {
@@ -48,7 +48,7 @@ public abstract class APDApplyOneActivity extends PDBaseActivity {
 
     @Override
     protected void onLoadedView() {
-        PDTitleLayoutController.initTitle(this, getString(R.string.title_one), true);
+        WTitleLayoutController.initTitle(this, getString(R.string.title_one), true);
         mGradeArray = getResources().getStringArray(R.array.grade_item);
         mCbParent = (CheckBox) findViewById(R.id.cb_apply_parent);
         mCbStudent = (CheckBox) findViewById(R.id.cb_apply_student);
@@ -69,9 +69,9 @@ public abstract class APDApplyOneActivity extends PDBaseActivity {
         mCBPolitics = (CheckBox) findViewById(R.id.cb_politics);
         mBtnApplyComplete = (Button) findViewById(R.id.btn_apply_complete);
 
-        mBtnProvince.setText(PDGlobal.getSelfStudent().getProvince());
-        mBtnCity.setText(PDGlobal.getSelfStudent().getCity());
-        mBtnGrade.setText(mGradeArray[PDGlobal.getSelfStudent().getGrade() -1]);
+        mBtnProvince.setText(WGlobal.getStudent().getProvince());
+        mBtnCity.setText(WGlobal.getStudent().getCity());
+        mBtnGrade.setText(mGradeArray[WGlobal.getStudent().getGrade() -1]);
         onBtnClick();
         bindNotifyListener();
     }
@@ -163,7 +163,7 @@ public abstract class APDApplyOneActivity extends PDBaseActivity {
         addListener("1001", new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
-                userInfo = (PDUserZoneInfo) value;
+                userInfo = (WUserZoneInfo) value;
                 if(userInfo.hasProvince()){
                     mBtnProvince.setText(userInfo.getProvince());
                 }
@@ -179,8 +179,8 @@ public abstract class APDApplyOneActivity extends PDBaseActivity {
         addListener("1002", new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
-                mBtnProvince.setText(PDGlobal.getSelfStudent().getProvince());
-                mBtnCity.setText(PDGlobal.getSelfStudent().getCity());
+                mBtnProvince.setText(WGlobal.getStudent().getProvince());
+                mBtnCity.setText(WGlobal.getStudent().getCity());
             }
         });
     }

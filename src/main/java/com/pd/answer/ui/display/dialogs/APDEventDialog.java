@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.pd.answer.R;
+import com.wt.tutor.R;
 
 import java.util.ArrayList;
 

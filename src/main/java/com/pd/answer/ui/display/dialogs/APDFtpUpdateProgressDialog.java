@@ -1,6 +1,6 @@
 package com.pd.answer.ui.display.dialogs;
 
-import com.pd.answer.R;
+import com.wt.tutor.R;
 import com.pd.answer.wiget.PDRoundProgressBar;
 
 import org.prilarex.mobile.ui.AVDialog;
