@@ -24,7 +24,7 @@ public class WProvinceActivity extends AWProvinceActivity {
 		if (type == 0) {
 			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 0);
 		} else {
-			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 1);
+			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, type);
 		}
 		startActivity(createIntent(WCityActivity.class, data));
 	}

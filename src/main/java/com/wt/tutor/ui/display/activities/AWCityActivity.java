@@ -116,7 +116,7 @@ public abstract class AWCityActivity extends WBaseActivity implements IVAdapterD
                             0);
                 } else {
                     data = createTransmitData(WGradeActivity.KEY_GRADE, mInfo).set(WGradeActivity.KEY_TYPE,
-                            1);
+                            mKeyType);
                 }
                 startActivity(createIntent(WGradeActivity.class, data));
             }

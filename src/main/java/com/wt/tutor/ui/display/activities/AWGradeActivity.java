@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pd.answer.ui.actualize.activity.PDApplyOneActivity;
 import com.wt.tutor.R;
 import com.wt.tutor.core.WBaseActivity;
 import com.wt.tutor.core.WTitleLayoutController;
@@ -54,8 +55,10 @@ public abstract class AWGradeActivity extends WBaseActivity implements IVAdapter
 				
 				if (mKeyType == 0) {
 					finishTo(WRegisterSecondActivity.class);
-				} else {
+				} else if (mKeyType == 1) {
 					finishTo(WModifyUserInfoActivity.class);
+				} else {
+					finishTo(PDApplyOneActivity.class);
 				}
 			}
 		});
