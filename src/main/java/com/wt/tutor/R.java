@@ -791,6 +791,7 @@ public final class R {
         public static final int vip_intro_txt = 2130837787;
         public static final int img_star_normal = 2130837790;
         public static final int img_star_pressed = 2130837791;
+        public static final int img_peidu = 2130837792;
     }
 
     public static final class id {
@@ -1162,6 +1163,26 @@ public final class R {
         public static final int txt_inform = 2131493229;
         public static final int txt_question = 2131493230;
         public static final int txt_question_time = 2131493231;
+        public static final int btn_apply_complete = 2131493232;
+        public static final int btn_city = 2131493233;
+        public static final int btn_grade = 2131493234;
+        public static final int btn_provinct = 2131493235;
+        public static final int cb_apply_parent = 2131493236;
+        public static final int cb_apply_student = 2131493237;
+        public static final int cb_biology = 2131493238;
+        public static final int cb_chemistry = 2131493239;
+        public static final int cb_chinese = 2131493240;
+        public static final int cb_english = 2131493241;
+        public static final int cb_geography = 2131493242;
+        public static final int cb_history = 2131493243;
+        public static final int cb_math = 2131493244;
+        public static final int cb_physics = 2131493245;
+        public static final int cb_politics = 2131493246;
+        public static final int ed_apply_parent_name = 2131493247;
+        public static final int ed_apply_parent_phone = 2131493248;
+        public static final int ed_apply_parent_qq = 2131493249;
+        public static final int ftp_progress = 2131493250;
+        public static final int txt_tip = 2131493251;
     }
 
     public static final class integer {
@@ -1267,6 +1288,10 @@ public final class R {
         public static final int star = 2130903134;
         public static final int suggestion = 2130903135;
         public static final int vip_dialog = 2130903136;
+        public static final int event_dialog = 2130903137;
+        public static final int ftp_progress = 2130903138;
+        public static final int one_2_one_apply = 2130903139;
+        public static final int update_tip_dialog = 2130903140;
     }
 
     public static final class raw {
@@ -1641,6 +1666,17 @@ public final class R {
         public static final int year = 2131296561;
         public static final int zero = 2131296438;
         public static final int isShowMc = 2131296622;
+        public static final int only_city = 2131296623;
+        public static final int title_one = 2131296624;
+        public static final int true_qq_num = 2131296625;
+        public static final int txt_oto_address = 2131296626;
+        public static final int txt_oto_grade = 2131296627;
+        public static final int txt_oto_parent_name = 2131296628;
+        public static final int txt_oto_parent_phone = 2131296629;
+        public static final int txt_oto_register_type = 2131296630;
+        public static final int txt_oto_subject = 2131296631;
+        public static final int txt_personal_update = 2131296632;
+        public static final int txt_update_tip = 2131296633;
     }
 
     public static final class style {
