@@ -363,6 +363,10 @@ public class PDUpdate {
 						@Override
 						protected void taskFailed(int code, String message,
 								VReqResultContext context) {
+							PDErrorMessageUtils.errorToCheckedNetwork(code, message,mIVActivity);
+							if(splash){
+								mIVActivity.startActivity(PDLoginActivity.class);
+							}
 						}
 
 						@Override
