@@ -131,6 +131,7 @@ public class PDFailsPayOrderActivity extends APDFailsPayOrderActivity {
             protected void taskSucceed(VReqResultContext context) {
                 PDPayOrderList payOrderList = context.getModelArg(0,new PDPayOrderList());
                 PDGlobal.setFailsPayOrderList(payOrderList);
+                mPayOrderIndex = 20;
                 loadRefreshSuccess();
             }
         });
