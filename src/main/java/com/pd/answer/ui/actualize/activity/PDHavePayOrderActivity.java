@@ -50,7 +50,7 @@ public class PDHavePayOrderActivity extends APDHavePayOrderActivity{
                 PDPayOrderList payOrderList = context.getModelArg(0,new PDPayOrderList());
                 PDGlobal.setHavePayOrderList(payOrderList);
                 loadMoreHavePayOrdersSuccess(PDGlobal.getHavePayOrderList().getCount());
-                Log.d("WHavePayOrderActivity","WGlobal.getHavePayOrderList() = " + PDGlobal.getHavePayOrderList().get(0).getRechargePackage());
+                if (PDGlobal.getHavePayOrderList().getCount() > 0) Log.d("WHavePayOrderActivity","WGlobal.getHavePayOrderList() = " + PDGlobal.getHavePayOrderList().get(0).getRechargePackage());
 
             }
         });
@@ -110,6 +110,7 @@ public class PDHavePayOrderActivity extends APDHavePayOrderActivity{
             protected void taskSucceed(VReqResultContext context) {
                 PDPayOrderList payOrderList = context.getModelArg(0,new PDPayOrderList());
                 PDGlobal.setHavePayOrderList(payOrderList);
+                mPayOrderIndex = 20;
                 loadRefreshSuccess();
             }
         });
