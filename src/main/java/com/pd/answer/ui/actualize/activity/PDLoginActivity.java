@@ -154,7 +154,7 @@ public class PDLoginActivity extends APDLoginActivity {
 			
 			@Override
 			protected void taskFailed(int code, String s, VReqResultContext context) {
-				
+				PDErrorMessageUtils.errorToCheckedNetwork(code, s, PDLoginActivity.this);
 			}
 		});
 	}
