@@ -79,6 +79,7 @@ public class PDMyTeacherListActivity extends APDMyTeacherListActivity {
 						PDClassroomList temp = resultContext.getModelArg(0,
 								new PDClassroomList());
 						PDGlobal.setFollowingList(temp);
+						mTeacherIndex = 20;
 						loadRefreshSuccess();
 					}
 
@@ -107,6 +108,7 @@ public class PDMyTeacherListActivity extends APDMyTeacherListActivity {
 						PDClassroomList temp = resultContext.getModelArg(0,
 								new PDClassroomList());
 						PDGlobal.setFollowingList(temp);
+						mTeacherIndex = 20;
 						Log.d("AWMyTeacherListActivity",
 								"WGlobal.getFollowingList() = "
 										+ PDGlobal.getFollowingList());
