@@ -37,6 +37,7 @@ public class PDQuestionNoteActivity extends APDQuestionNoteActivity {
 					protected void taskSucceed(VReqResultContext resultContext) {
 						PDStudentQuestionList temp = resultContext.getModelArg(0, new PDStudentQuestionList());
 						PDGlobal.setStudentQuestionList(temp);
+						mQuestionListIndex = 20;
 						getQuestionListSuccess();
 						Log.d("WQuestionNoteActivity", "getMessageList() = " + PDGlobal.getStudentQuestionList());
 					}
@@ -110,6 +111,7 @@ public class PDQuestionNoteActivity extends APDQuestionNoteActivity {
 			protected void taskSucceed(VReqResultContext resultContext) {
 			PDStudentQuestionList temp = resultContext.getModelArg(0, new PDStudentQuestionList());
 			PDGlobal.setStudentQuestionList(temp);
+			mQuestionListIndex = 20;
 				refreshSuccess(isToast);
 			}
 			
