@@ -27,11 +27,22 @@ import org.prilarex.utils.base.VStringUtil;
 public class PDRegisterFirstActivity extends APDRegisterFirstActivity {
 
 	public static final String TAG = "WRegisterFirstActivity";
+
+	private PDGetSmsSecurityCode mSmsObserver;
 	
 	@Override
 	protected void onLoadingView() {
 		super.onLoadingView();
 		PushAgent.getInstance(getContext()).onAppStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mSmsObserver != null) {
+			getContentResolver().unregisterContentObserver(mSmsObserver);
+			mSmsObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -103,7 +114,11 @@ public class PDRegisterFirstActivity extends APDRegisterFirstActivity {
 				}
 			});
 			
+			if (mSmsObserver != null) {
+				getContentResolver().unregisterContentObserver(mSmsObserver);
+			}
 			PDGetSmsSecurityCode content = new PDGetSmsSecurityCode(this, new Handler(),mEdtCode);
+			mSmsObserver = content;
 			getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
 
 			
