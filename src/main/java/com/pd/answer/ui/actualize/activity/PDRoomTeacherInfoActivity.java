@@ -21,7 +21,7 @@ public class PDRoomTeacherInfoActivity extends APDRoomTeacherInfoActivity {
 
 	@Override
 	protected String getTeacherIntro() {
-		Log.d(TAG, mTeacher.getIntro());
+		Log.d(TAG, String.valueOf(mTeacher.getIntro()));
 		return mTeacher.getIntro();
 	}
 
