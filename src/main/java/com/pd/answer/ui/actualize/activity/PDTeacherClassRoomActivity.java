@@ -127,10 +127,11 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
     private Runnable mUMRunnable = new Runnable() {
         @Override
         public void run() {
+            boolean repost = false;
             if (isJoinIn) {
                 if (mJoinToHandUp < maxInt) {
                     mJoinToHandUp++;
-                    postRunnable(this, 1000);
+                    repost = true;
                 } else {
                     mJoinToHandUp = maxInt;
                 }
@@ -138,7 +139,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
             if (isHandUp) {
                 if (mHandUpToStart < maxInt) {
                     mHandUpToStart++;
-                    postRunnable(this, 1000);
+                    repost = true;
                 } else {
                     mHandUpToStart = maxInt;
                 }
@@ -146,13 +147,18 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
             if (isStart) {
                 if (mStartToOver < maxInt) {
                     mStartToOver++;
-                    postRunnable(this, 1000);
+                    repost = true;
                 } else {
                     mStartToOver = maxInt;
                 }
             }
+            if (repost) {
+                postRunnable(this, 1000);
+            }
         }
     };
+
+    private StateListener mPhoneStateListener;
 
     //bitmap 下载加载时所需变量
     private Bitmap mBitmip;
@@ -193,6 +199,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
 
 
         StateListener phoneStateListener = new StateListener();
+        mPhoneStateListener = phoneStateListener;
         TelephonyManager tm = (TelephonyManager) getSystemService(
                 Context.TELEPHONY_SERVICE);
         tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -295,6 +302,11 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPhoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
         unbindService(mServiceConnection);
         unregisterWebRTCReceiver();
         // WebRTC相关
@@ -333,7 +345,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                 if (!isActiveExit) {
                     if (peerId.contains("_T_")) {
                         kick(mTeacherOffline);
-                    } else if (peerId.contains(String.valueOf(PDGlobal.getSelfStudent().getId()))) {
+                    } else if (containsId(peerId, String.valueOf(PDGlobal.getSelfStudent().getId()))) {
                         kick(mStudentOffline);
                     }
                 }
@@ -392,7 +404,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                                 mWebRTCStudentList.insert(0, webRTCStudent);
                             }
                         }
-                        if (beginStudentID.contains(String.valueOf(PDGlobal.getSelfStudent().getId()))) {
+                        if (containsId(beginStudentID, String.valueOf(PDGlobal.getSelfStudent().getId()))) {
                             // 如果是对学生自己开始，要执行一个方法
                             beginTutor();
                         }
@@ -1026,7 +1038,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
     private Bitmap returnBitmap(String url) {
         URL fileUrl = null;
 
-        mBitmip = null;
+        Bitmap bitmap = null;
         try {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
@@ -1043,13 +1055,27 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
             opts.inSampleSize = 2;
 
 
-            mBitmip = BitmapFactory.decodeStream(is, null, opts);
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return mBitmip;
+        return bitmap;
+    }
+
+    private static boolean containsId(String text, String id) {
+        int from = text.indexOf(id);
+        while (from >= 0) {
+            int end = from + id.length();
+            boolean startOk = from == 0 || !Character.isDigit(text.charAt(from - 1));
+            boolean endOk = end == text.length() || !Character.isDigit(text.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = text.indexOf(id, from + 1);
+        }
+        return false;
     }
 
     private Runnable balanceRunnable = new Runnable() {
