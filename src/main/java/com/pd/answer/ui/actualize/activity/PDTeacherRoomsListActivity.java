@@ -102,6 +102,8 @@ public class PDTeacherRoomsListActivity extends APDTeacherRoomsListActivity {
 				PDClassroomList classroomList = context.getModelArg(0, new PDClassroomList());
 				PDClassroomList laterList = PDSortUtil.sortList(classroomList);
 				PDGlobal.setClassRoomList(laterList);
+				mClassRoomIndex = 20;
+				mHasMoreClassRoom = true;
 				refreshSuccess(isShow);
 			}
 
