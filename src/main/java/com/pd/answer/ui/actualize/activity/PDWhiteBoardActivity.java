@@ -295,9 +295,10 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
                                      File fileBig = new File( mImageFile + "-zoom");
                                     try {
                                         imgTagBig = saveFile(fileBig, new String[]{"PDXAnswer", "broad"}, ".jpg", true,dialog);
-                                        addStudengQusetion(bitmap);
                                         if (! FileUploadUtil.isUploadSuc) {
                                             showToast("上传图片失败，请重新上传");
+                                        } else {
+                                            addStudengQusetion(bitmap);
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -465,7 +466,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
 
     private Bitmap returnBitmap(String url) {
         URL fileUrl = null;
-        mBitmip = null;
+        Bitmap bitmap = null;
 
         try {
             fileUrl = new URL(url);
@@ -473,7 +474,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
             e.printStackTrace();
         }
         if (fileUrl == null) {
-            return mBitmip;
+            return bitmap;
         }
 
         try {
@@ -483,11 +484,11 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
             InputStream is = conn.getInputStream();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 2;//图片高和宽为原来的1/2
-            mBitmip = BitmapFactory.decodeStream(is, null, opts);
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mBitmip;
+        return bitmap;
     }
 }
