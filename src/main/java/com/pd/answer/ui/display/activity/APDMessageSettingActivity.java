@@ -34,6 +34,8 @@ public class APDMessageSettingActivity extends PDBaseActivity {
 		sharedPreferences = getContext().getSharedPreferences("config", Activity.MODE_PRIVATE);
 		isShake = sharedPreferences.getBoolean("isShake", true);
 		isVoice = sharedPreferences.getBoolean("isVoice", true);
+		mBtnMessageShake.setChecked(isShake);
+		mBtnMessageVoice.setChecked(isVoice);
 		if (isShake) {
 			mBtnMessageShake.setBackgroundResource(R.mipmap.message_switch_up);
 		} else {
