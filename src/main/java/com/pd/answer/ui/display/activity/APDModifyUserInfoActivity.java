@@ -306,7 +306,7 @@ public abstract class APDModifyUserInfoActivity extends PDBaseActivity
 					{
 						status = USE_TEMP_FILE;
 						Intent intent = new Intent(Intent.ACTION_PICK);
-						intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,"image/*");
+						intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
 						mTempFile = new File(getCacheImagePath() + "/" +getPhotoFileName());
 						intent.putExtra("crop", "true");// 开启剪裁
 						// 裁剪的宽高的比例为1:1
