@@ -79,7 +79,11 @@ public abstract class APDPurchaseActivity extends PDBaseActivity implements IVAd
         mBtnPushPackage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startConfirmActivity(getRechargePushPackageList().get(0).getRechargePackage());
+                PDRechargePushOnlineList pushList = getRechargePushPackageList();
+                if (pushList == null || pushList.size() == 0) {
+                    return;
+                }
+                startConfirmActivity(pushList.get(0).getRechargePackage());
             }
         });
         mBtnRecord.setOnClickListener(new View.OnClickListener() {
