@@ -113,6 +113,7 @@ public abstract class APDRoomMessageActivity extends AVVirtualActivity implement
 		private TextView mTxtMessage;
 		private Bitmap LOAD_BITMAP;
 		private Bitmap NO_LOAD_BITMAP;
+		private int mHeadRequest;
 
 		@Override
 		public void onCreate() {
@@ -124,6 +125,7 @@ public abstract class APDRoomMessageActivity extends AVVirtualActivity implement
 
 		@Override
 		public void update(int position) {
+			mHeadRequest++;
 			mTxtName.setText(getSenderName(position));
 			mTxtMessage.setText(getMessageContent(position));
 			if (LOAD_BITMAP == null) {
@@ -152,9 +154,14 @@ public abstract class APDRoomMessageActivity extends AVVirtualActivity implement
 		}
 		
 		protected void getStudentHead(int position){
+            final int request = mHeadRequest;
+            mImgHead.setImageBitmap(LOAD_BITMAP);
             PDGlobal.getStudentReqManager().getStudentHead("h", mInfoActivity.getMessageList().get(position).getStudentId(), new AVMobileTaskListener(mInfoActivity) {
 		                @Override
 		                protected void taskSucceed(VReqResultContext reqResultContext) {
+		                    if (request != mHeadRequest) {
+		                        return;
+		                    }
 		                    mStudentHead = reqResultContext.getStringArg(0);
 		                    String p = mStudentHead;
 		                    if (!mStudentHead.startsWith("http")) {
@@ -167,6 +174,9 @@ public abstract class APDRoomMessageActivity extends AVVirtualActivity implement
 	
 		                @Override
 		                protected void taskFailed(int i, String s, VReqResultContext reqResultContext) {
+		                	if (request == mHeadRequest) {
+		                		mImgHead.setImageBitmap(NO_LOAD_BITMAP);
+		                	}
 		                	Log.d(TAG, "mStudentHead fail : i = "+i+" s : " +s);
 		                }
 	
