@@ -344,7 +344,7 @@ public  abstract class APDTeacherRoomsListActivity extends AVVirtualActivity imp
 	
 	@Override
 	public void onStop() {
-		super.onDestroy();
+		super.onStop();
 		Map<String, String> map_value = new HashMap<String, String>();
 		MobclickAgent.onEventValue(getContext(), "cal_main_stay", map_value, mStayTime);
 	}
