@@ -143,6 +143,8 @@ public class APDTeachersItem extends AVAdapterItem {
             }
             Log.d(TAG, "imagePath = " + imagePath);
             BitmapUtils.create(getContext()).display(mImageViewPhoto, imagePath, LOAD_BITMAP, NO_LOAD_BITMAP);
+        } else {
+            mImageViewPhoto.setImageBitmap(NO_LOAD_BITMAP);
         }
 	}
 }
