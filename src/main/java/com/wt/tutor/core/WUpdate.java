@@ -350,6 +350,8 @@ public class WUpdate {
                     @Override
                     protected void taskFailed(int errorCode, String desc,
                                               VReqResultContext context) {
+                        WErrorMessageUtils.errorToCheckedNetwork(errorCode, desc, mIVActivity);
+                        mIVActivity.startActivity(WLoginActivity.class);
                     }
 
                     @Override
