@@ -81,7 +81,7 @@ public class WPayIntroduceActivity extends WBaseActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if(view == mBtnPushPackage){
+		if(view == mBtnPushPackage && mPushOnlineList != null){
 			startConfirmActivity(mPushOnlineList.get(0).getRechargePackage());
 		}
 		
