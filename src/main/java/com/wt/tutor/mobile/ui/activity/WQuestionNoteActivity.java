@@ -182,6 +182,8 @@ public class WQuestionNoteActivity extends AWBaseVirtualActivity
 				String urlQuestion = WNetworkUtil.PHOTO_QUESTION_THUMBNAIL + mStudentQuestion.getThumbnail();
 				Log.d(TAG, "studentQuestion.getThumbnail() = " + urlQuestion);
 				BitmapUtils.create(getContext()).display(mImgQuestion, urlQuestion, LOAD_BITMAP, NO_LOAD_BITMAP);
+			} else {
+				mImgQuestion.setImageBitmap(NO_LOAD_BITMAP);
 			}
 			mTeacherName.setText(mStudentQuestion.getTeacherName());
 			Log.d(TAG, "studentQuestion.getTime() = " + mStudentQuestion.getTime());
@@ -242,6 +244,8 @@ public class WQuestionNoteActivity extends AWBaseVirtualActivity
 								.getWrappedAdapter();
 						adapter.notifyDataSetInvalidated();
 						Log.d(TAG, "getQuestionListRefresh(),studentQuestion= " + studentQuestion);
+						mQuestionListIndex = 20;
+						mHasMoreQuestions = studentQuestion.getCount() >= 20;
 
 						mQuestionList.onRefreshComplete();
 						if (showTokast) {
