@@ -110,9 +110,9 @@ public class WRegisterActivity extends UMengActivity implements IVClickDelegate 
 					} else {
 						// 获得本地缓存文件中保存的验证码
 						String security = PreferenceManager.getDefaultSharedPreferences(this)
-								.getString(getString(R.string.security), "0000");
+								.getString(getString(R.string.security), null);
 						// 匹配验证码
-						if (security.equals(vCode)) {
+						if (security != null && security.equals(vCode)) {
 							// 显示完成界面
 							startActivity(
 									createIntent(WCompleteActivity.class,
