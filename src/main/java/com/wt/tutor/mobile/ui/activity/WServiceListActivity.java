@@ -92,6 +92,7 @@ public class WServiceListActivity extends WBaseActivity implements IVAdapterDele
 			@Override
 			protected void taskFailed(int errorCode, String message, VReqResultContext context) {
 				WErrorMessageUtils.errorToCheckedNetwork(errorCode, message, WServiceListActivity.this);
+				mListView.onRefreshComplete();
 			}
 		});
 	}
@@ -187,6 +188,8 @@ public class WServiceListActivity extends WBaseActivity implements IVAdapterDele
 				String imagePath = WNetworkUtil.PHOTO_ADDRESS + teacher.getHeadPortrait();
 				BitmapUtils.create(getContext())
 					.display(mImageViewPhoto, imagePath, LOAD_BITMAP, NO_LOAD_BITMAP);
+			} else {
+				mImageViewPhoto.setImageBitmap(NO_LOAD_BITMAP);
 			}
 		}
 
