@@ -173,6 +173,9 @@ public class WServiceRoomActivity extends
                         new VReqData());
                 switch (reqData.getProtocol()) {
                     case 2:
+                        if (mTeacherWebRTCId != null && !uid.equals(mTeacherWebRTCId)) {
+                            break;
+                        }
                         mTeacherWebRTCId = uid;
                         mStudentList = reqData.getArgs().getModel(0, new WWebRTCStudentList());
                         mUsersListActivity.updateStudentList();
@@ -250,6 +253,9 @@ public class WServiceRoomActivity extends
                         }
                         break;
                     case 100:
+                        if (mTeacherWebRTCId != null && !uid.equals(mTeacherWebRTCId)) {
+                            break;
+                        }
                         if (WGlobal.getAppType(getContext()) == 0) {
                             getTopActivity().finishTo(com.ed.peiducanvas.wxapi.WXEntryActivity.class);
                         } else if (WGlobal.getAppType(getContext()) == 1) {
