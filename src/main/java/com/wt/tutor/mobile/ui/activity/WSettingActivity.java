@@ -39,7 +39,7 @@ public class WSettingActivity extends AWBaseVirtualActivity implements
 	private RelativeLayout mLayoutPassword;
 	@VViewTag(R.id.txt_version_name)
 	private TextView mTextViewVersionName;
-	@VViewTag(R.id.btn_exit)
+	@VViewTag(clickable = true, value = R.id.btn_exit)
 	private Button mImageButtonExit;
 	@VViewTag(clickable = true, value = R.id.layout_update)
 	private RelativeLayout mLayoutUpdate;
