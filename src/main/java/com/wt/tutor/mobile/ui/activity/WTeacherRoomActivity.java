@@ -118,6 +118,8 @@ public class WTeacherRoomActivity extends UMengActivity implements IVViewPagerAd
 
     private boolean isShowVoice = true;
 
+    private StateListener mStateListener;
+
     /*
     * 查询并更新学生的剩余时间
     * */
@@ -278,9 +280,9 @@ public class WTeacherRoomActivity extends UMengActivity implements IVViewPagerAd
             }
         });
 
-        StateListener stateListener = new StateListener();
+        mStateListener = new StateListener();
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        manager.listen(stateListener,PhoneStateListener.LISTEN_CALL_STATE);
+        manager.listen(mStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -297,7 +299,7 @@ public class WTeacherRoomActivity extends UMengActivity implements IVViewPagerAd
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     Log.d(TAG, " offhook 电话状态 = " + TelephonyManager.CALL_STATE_OFFHOOK);
-                    System.exit(0);
+                    finishAll();
                     break;
             }
         }
@@ -600,6 +602,11 @@ public class WTeacherRoomActivity extends UMengActivity implements IVViewPagerAd
         super.onDestroy();
         if (mBroadDataManager != null) {
             mBroadDataManager.clearAllBitmap();
+        }
+        if (mStateListener != null) {
+            TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            manager.listen(mStateListener, PhoneStateListener.LISTEN_NONE);
+            mStateListener = null;
         }
     }
 
