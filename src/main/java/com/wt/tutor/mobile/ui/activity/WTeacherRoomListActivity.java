@@ -199,6 +199,8 @@ public class WTeacherRoomListActivity extends AWBaseVirtualActivity implements I
                 WClassroomList result = vReqResultContext.getModelArg(0, new WClassroomList());
                 WClassroomList laterList = WSortUtil.sortList(result);
                 WGlobal.setClassRoomList(laterList);
+                mClassRoomIndex = 20;
+                mHasMoreClassRoom = true;
                 ((BaseAdapter) (((HeaderViewListAdapter) mListViewRoom.getAdapter()).getWrappedAdapter()))
                         .notifyDataSetInvalidated();
                 mListViewRoom.onRefreshComplete();
