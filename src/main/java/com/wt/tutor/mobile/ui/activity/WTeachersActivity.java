@@ -212,6 +212,8 @@ WListScrollListener.IWOnLoadMoreListener,WServicePullToRefreshListView.OnRefresh
 			protected void taskSucceed(VReqResultContext context) {
 				WClassroomList roomList = context.getModelArg(0,new WClassroomList());
 				WGlobal.setFollowingList(roomList);
+				mTeacherIndex = 20;
+				mHasMoreTeachers = true;
 				Log.d(TAG, roomList.toString());
 				((BaseAdapter) ((HeaderViewListAdapter) mTeacherList.getAdapter()).getWrappedAdapter())
 				.notifyDataSetInvalidated();
@@ -242,6 +244,8 @@ WListScrollListener.IWOnLoadMoreListener,WServicePullToRefreshListView.OnRefresh
 			protected void taskSucceed(VReqResultContext context) {
 				WClassroomList roomList = context.getModelArg(0,new WClassroomList());
 				WGlobal.setFollowingList(roomList);
+				mTeacherIndex = 20;
+				mHasMoreTeachers = true;
 				((BaseAdapter) ((HeaderViewListAdapter) mTeacherList.getAdapter()).getWrappedAdapter())
 				.notifyDataSetInvalidated();
 				mTeacherList.onRefreshComplete();
