@@ -45,10 +45,12 @@ public class WHavePayOrderActivity extends AWHavePayOrderActivity {
 						WGlobal.setHavePayOrderList(mWPayOrderList);
 						loadMoreHavePayOrdersSuccess(WGlobal
 								.getHavePayOrderList().getCount());
-						Log.d("WHavePayOrderActivity",
-								"WGlobal.getHavePayOrderList() = "
-										+ WGlobal.getHavePayOrderList().get(0)
-												.getRechargePackage());
+						if (WGlobal.getHavePayOrderList().getCount() > 0) {
+							Log.d("WHavePayOrderActivity",
+									"WGlobal.getHavePayOrderList() = "
+											+ WGlobal.getHavePayOrderList().get(0)
+													.getRechargePackage());
+						}
 					}
 
 					@Override
@@ -118,6 +120,7 @@ public class WHavePayOrderActivity extends AWHavePayOrderActivity {
 						WPayOrderList mWPayOrderList = context.getModelArg(0,
 								new WPayOrderList());
 						WGlobal.setHavePayOrderList(mWPayOrderList);
+						mPayOrderIndex = 20;
 						loadRefreshSuccess();
 					}
 
