@@ -127,6 +127,7 @@ public class WLoginActivity extends AWLoginActivity {
 							VReqResultContext context) {
 						WErrorMessageUtils.errorToCheckedNetwork(errorCode, message,
 								WLoginActivity.this);
+						mBtnLogin.setEnabled(true);
 					}
 
 					@Override
