@@ -92,6 +92,7 @@ public class WMyTeacherListActivity extends AWMyTeacherListActivity {
 					protected void taskSucceed(VReqResultContext result) {
 						WClassroomList classroomList = result.getModelArg(0, new WClassroomList());
 						WGlobal.setFollowingList(classroomList);
+						mTeacherIndex = 20;
 						loadRefreshSuccess();
 					}
 				});
@@ -120,6 +121,7 @@ public class WMyTeacherListActivity extends AWMyTeacherListActivity {
 						WClassroomList classroomList = result.getModelArg(0, new WClassroomList());
 						WGlobal.setFollowingList(classroomList);
 						Log.d("AWMyTeacherListActivity", "WGlobal.getFollowingList() = " + WGlobal.getFollowingList());
+						mTeacherIndex = 20;
 						loadTeacherListSuccess(classroomList.getCount());
 					}
 				});
