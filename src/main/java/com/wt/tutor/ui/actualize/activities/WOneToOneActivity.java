@@ -64,8 +64,8 @@ public class WOneToOneActivity extends AWOneToOneActivity {
 	 * 验证手机格式
 	 */
 	public static boolean isMobileNum(String mobiles) {
-		// 第一位为1，第二位为3、5或8，后面共9位数字
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		// 第一位为1，第二位为3至9，后面共9位数字
+		String telRegex = "^1[3-9]\\d{9}$";
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches() + "---");
