@@ -37,6 +37,7 @@ public class WQuestionNoteListActivity extends AWQuestionNoteListActivity {
 						WStudentQuestionList mStudentQuestionList = context
 								.getModelArg(0, new WStudentQuestionList());
 						WGlobal.setStudentQuestionList(mStudentQuestionList);
+						mQuestionListIndex = 20;
 						getQuestionListSuccess();
 						Log.d("WQuestionNoteActivity", "getQuestionList() = "
 								+ WGlobal.getStudentQuestionList());
@@ -108,6 +109,7 @@ public class WQuestionNoteListActivity extends AWQuestionNoteListActivity {
 						WStudentQuestionList mStudentQuestionList = context
 								.getModelArg(0, new WStudentQuestionList());
 						WGlobal.setStudentQuestionList(mStudentQuestionList);
+						mQuestionListIndex = 20;
 						refreshSuccess(isToast);
 					}
 
