@@ -119,6 +119,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 	private RelativeLayout mLayGuideHand;
 	private ImageView mImgGuideHand;
 	private View mViewHand;
+	private StateListener mPhoneStateListener;
 
 	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	@Override
@@ -302,6 +303,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
         StateListener phoneStateListener = new StateListener(); 
         TelephonyManager telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneStateListener = phoneStateListener;
 	}
 
 	@Override
@@ -740,6 +742,11 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mPhoneStateListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+			telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneStateListener = null;
+		}
 		if (mBroadDataManager != null) {
 			mBroadDataManager.clearAllBitmap();
 		}
