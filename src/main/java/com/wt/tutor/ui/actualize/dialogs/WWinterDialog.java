@@ -72,7 +72,7 @@ public class WWinterDialog extends AVDialog {
                     editor.putBoolean("isChecked", isChecked);
                     editor.commit();
                 } else {
-                    editor.putBoolean("isChecked", !isChecked);
+                    editor.putBoolean("isChecked", isChecked);
                     editor.commit();
                 }
             }
