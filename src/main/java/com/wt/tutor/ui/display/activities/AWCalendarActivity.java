@@ -46,7 +46,7 @@ public class AWCalendarActivity extends AVActivity {
 
     private int mMissDay = 0;
 
-    private static int mJumpMonth = 0;
+    private int mJumpMonth = 0;
 
     private static int mJumpYear = 0;
 
