@@ -47,6 +47,7 @@ public abstract class AWEventActivity extends WBaseActivity implements
 	private int index = 0;
 	private LinearLayout mLayAward;
 	private ScrollView mScrollList;
+	private Timer mTimer;
 
 	@Override
 	protected void onLoadingView() {
@@ -85,7 +86,7 @@ public abstract class AWEventActivity extends WBaseActivity implements
 
 		mBtn_back = (ImageButton) findViewById(R.id.btn_back);
 
-		Timer mTimer = new Timer();
+		mTimer = new Timer();
 		mTimer.schedule(task, 0, 1000);
 		VAdapter adapter = new VAdapter(this, mAwardList);
 		mAwardList.setAdapter(adapter);
@@ -232,5 +233,15 @@ public abstract class AWEventActivity extends WBaseActivity implements
 	@Override
 	public int getAdapterItemCount(View view) {
 		return getAwardCount();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 }
