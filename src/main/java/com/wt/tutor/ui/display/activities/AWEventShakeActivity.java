@@ -209,7 +209,7 @@ public abstract class AWEventShakeActivity extends WBaseActivity implements Sens
 					if (isShake) {
 						mVibrator.vibrate(500);
 					}
-					if (isVoice) {
+					if (isVoice && !isShake) {
 						mVibrator.vibrate(0);
 					}
 				index = 0;
