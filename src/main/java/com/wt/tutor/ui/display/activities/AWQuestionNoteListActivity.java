@@ -201,6 +201,8 @@ public abstract class AWQuestionNoteListActivity extends AVVirtualActivity
 				BitmapUtils bitmap = BitmapUtils.create(getContext());
 				bitmap.display(mImgQuestion, uri,LOAD_BITMAP,NO_LOAD_BITMAP);
 				
+			} else {
+				mImgQuestion.setImageBitmap(NO_LOAD_BITMAP);
 			}
 			
 			mTeacherName.setText(getTeacherName(row));
