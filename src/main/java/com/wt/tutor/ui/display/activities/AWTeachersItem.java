@@ -104,7 +104,7 @@ public abstract class AWTeachersItem extends AVAdapterItem {
 						mImgAsk.setEnabled(true);
 						mTxtCount.setVisibility(View.GONE);
 						mTxtOther.setVisibility(View.GONE);
-					}else if(dr.getParticipatorCount() < 3){ // 在线有三人以下
+					}else{ // 在线有人
 						mTextViewStatus.setText("(已有");
 						mTextViewStatus.setTextColor(0xFFAAAAAA);
 						mImgTeacherMc.setVisibility(View.INVISIBLE);
