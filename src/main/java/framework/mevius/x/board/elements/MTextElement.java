@@ -60,6 +60,9 @@ public class MTextElement implements IMShapeElement {
 		Paint.FontMetrics metrics = paint.getFontMetrics();
 		float textHeight = metrics.bottom - metrics.top;
 		float textWidth = paint.measureText(mStr);
+		if((int)textWidth <= 0 || (int)textHeight <= 0){
+			return;
+		}
 
 		Bitmap bitmap = Bitmap.createBitmap((int)textWidth, (int)textHeight, Bitmap.Config.ARGB_4444);
 		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -149,6 +152,7 @@ public class MTextElement implements IMShapeElement {
 	public void scale(float xRatio, float yRatio){
 		if(mDrawRect!=null){
 			mDrawRect.set(mDrawRect.left*xRatio, mDrawRect.top*yRatio, mDrawRect.right*xRatio, mDrawRect.bottom*yRatio);
+			setDrawRect(mDrawRect.left, mDrawRect.top, mDrawRect.right, mDrawRect.bottom);
 		}
 	}
 
