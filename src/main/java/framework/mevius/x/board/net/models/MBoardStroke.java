@@ -32,7 +32,7 @@ public class MBoardStroke extends VBaseObjectModel
     @Override
     public int getMemberCount()
     {
-        return super.getMemberCount() + 6;
+        return super.getMemberCount() + 5;
     }
 
     public String getScreenTag()
