@@ -82,13 +82,11 @@ public class MBasePathView extends MBufferedView {
 		}
 
 		for (IMShapeElement e : mDrawingElements) {
-			e.scale(widthScale, heightScale);
 			drawElementNoUpdate(e, 0, (e.getPage() - mPage) * mPageHeight);
 		}
 
 		for (String tag : mRemoteElements.getKeys()) {
 			MStrokeElement element = mRemoteElements.get(tag);
-			element.scale(widthScale, heightScale);
 			drawElementNoUpdate(element, 0, (element.getPage() - mPage)
 					* mPageHeight);
 		}
