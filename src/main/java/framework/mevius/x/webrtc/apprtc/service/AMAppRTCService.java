@@ -210,7 +210,7 @@ public abstract class AMAppRTCService extends Service
                     mSignalManager = new WSignalManager(getSignalServerAddress(), mRoomSelfPeerId, getJId(), getSignalManagerListener());
                 }
                 if (isSignalOpened) {
-                    disposeSignalServer();
+                    mSignalManager.disconnect();
                 }
                 mSignalManager.connect(mRoomName, mRoomKey);
             }
