@@ -54,11 +54,11 @@ public class VRespData extends VReqData{
 	{
 		switch(mark)
 		{
-		case 5:
+		case 6:
 		case CODE:
 			setter.setIntValue(mHasCode, S_CODE, mCode);
 			break;
-		case 6:
+		case 7:
 		case DESCRIPTION:
 			setter.setStringValue(S_DESCRIPTION, mDescription);
 			break;
@@ -72,11 +72,11 @@ public class VRespData extends VReqData{
 		boolean result = true;
 		switch(mark)
 		{
-		case 5:
+		case 6:
 		case CODE:
 			setCode(getter.getIntValue());
 			break;
-		case 6:
+		case 7:
 		case DESCRIPTION:
 			mDescription = getter.getStringValue();
 			break;
