@@ -66,7 +66,10 @@ public abstract class AVRequester implements IVRequester{
 	{
 		try
 		{
-			mContextMap.put(context.getReqTag(), context);
+			synchronized(this)
+			{
+				mContextMap.put(context.getReqTag(), context);
+			}
 			requestContext(context);
 		}
 		catch(Exception e)
