@@ -54,7 +54,7 @@ public class VHttpPostRequester extends AVRequester{
 				int bufferSize = 4096;
 				
 				DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-				dos.write((STR_LONG_HYPHENS+STR_BOUNDARY+STR_END).getBytes(charset));
+				dos.write((STR_SORT_HYPHENS+STR_LONG_HYPHENS+STR_BOUNDARY+STR_END).getBytes(charset));
 				dos.write((String.format(STR_TEXT, "req") + STR_END + STR_END).getBytes(charset));
 				dos.write(context.getReqStr().getBytes(charset));
 				dos.write(STR_END.getBytes(charset));
@@ -69,7 +69,7 @@ public class VHttpPostRequester extends AVRequester{
 						Map.Entry<String, VFileData> entry = iterator.next();
 						File file = entry.getValue().getFile();
 						
-						dos.write((STR_LONG_HYPHENS+STR_BOUNDARY+STR_END).getBytes(charset));
+						dos.write((STR_SORT_HYPHENS+STR_LONG_HYPHENS+STR_BOUNDARY+STR_END).getBytes(charset));
 						dos.write((String.format(STR_FILE, entry.getKey(), entry.getValue().getFile().getPath()) + STR_END).getBytes(charset));
 						dos.write(("Content-Type: application/octet-stream"+STR_END+STR_END).getBytes(charset));
 						
@@ -85,7 +85,7 @@ public class VHttpPostRequester extends AVRequester{
 					}
 				}
 				
-				dos.write((STR_LONG_HYPHENS+STR_BOUNDARY+STR_SORT_HYPHENS+STR_END).getBytes(charset));
+				dos.write((STR_SORT_HYPHENS+STR_LONG_HYPHENS+STR_BOUNDARY+STR_SORT_HYPHENS+STR_END).getBytes(charset));
 				dos.flush();
 				dos.close();
 				
