@@ -39,6 +39,7 @@ public class VCameraActivity extends AVActivity implements SensorEventListener
     private SurfaceHolder mSurfaceHolder;
     private Camera mCamera;
     private File mCameraFile;
+    private boolean mTakingPic;
 
     private Button mBtnSave;
 
@@ -129,6 +130,11 @@ public class VCameraActivity extends AVActivity implements SensorEventListener
      */
     private void takePic()
     {
+        if (mCamera == null || mTakingPic)
+        {
+            return;
+        }
+        mTakingPic = true;
         mCamera.takePicture(null, null, pictureCallback);
     }
 
