@@ -91,6 +91,11 @@ public class VGetPictureUtil {
 				int baseWidth = data.get(ZOOM_IN_WIDTH);
 				int inScale = (int) ((float) width / (float) baseWidth);
 				Bitmap bitmap = zoomInBitmap(inScale, file);
+				if (bitmap == null) {
+					fos.close();
+					listener.onGetFailed("生成缩放图片失败");
+					return false;
+				}
 				bitmap.compress(Bitmap.CompressFormat.JPEG, data.get(ZOOM_IN_QUALITY), fos);
 				bitmap.recycle();
 				fos.flush();
@@ -133,11 +138,19 @@ public class VGetPictureUtil {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = surface.getContext().getContentResolver()
 						.query(selectedImage, filePathColumn, null, null, null);
+				if (cursor == null) {
+					listener.onGetFailed("相册选择失败");
+					return;
+				}
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String picturePath = cursor.getString(columnIndex);
 				if (Build.VERSION.SDK_INT < 14) {
 					cursor.close();
+				}
+				if (picturePath == null) {
+					listener.onGetFailed("相册选择失败");
+					return;
 				}
 				File file = new File(picturePath);
 				handleFile(surface, data, listener, file);
