@@ -246,7 +246,7 @@ public class VScaleImageView extends View {
 	
 	private void handleTouchUp(float x, float y) {
 		mCurAction = ACTION_NONE;
-		if (x - mStartX > 20 || y - mStartY > 20) {
+		if (Math.abs(x - mStartX) > 20 || Math.abs(y - mStartY) > 20) {
 			mClickNum = 0;
 		} else {
 			long time = System.currentTimeMillis();
