@@ -58,6 +58,7 @@ public class AppRTCClient implements DisconnectCallback,
 		@Override
 		public void onConnectCompleted(Exception ex, SocketIOClient client) {
 			if (ex != null) {
+				onDisconnect(ex);
 				return;
 			}
 
@@ -120,6 +121,7 @@ public class AppRTCClient implements DisconnectCallback,
 	public void onEvent(String event, JSONArray arguments,
 			Acknowledge acknowledge) {
 		if (event.equalsIgnoreCase("message")) {
+			Data = null;
 			Log.d(TAG, event + " " + arguments.toString() + " ");
 			try {
 				Log.d(TAG, "" + arguments.getJSONObject(0).get("type").toString());
@@ -147,11 +149,13 @@ public class AppRTCClient implements DisconnectCallback,
 				e.printStackTrace();
 			}
 
+			if (Data == null) return;
+			final String message = Data;
 			mActivity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					mServerHandler.onMessage(Data);
+					mServerHandler.onMessage(message);
 				}
 			});
 		}else if(event.equalsIgnoreCase("remove")){
