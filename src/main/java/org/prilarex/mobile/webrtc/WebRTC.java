@@ -277,6 +277,7 @@ public class WebRTC implements  AppRTCClient.IceServersObserver, RTCSignal.Clien
 	}
 	public void destroy() {		
 		disconnectSignalServer();
+		destroyPeers();
 		destroyLocalStream();
 		unInitPeerConnectionFactory();
 	}
