@@ -136,8 +136,9 @@ abstract public class AVSerializer extends AVField implements IVSerializer, IVFi
 			if(mChildModelFields == null) {
 				serialize(value);
 			} else {
-				serialize(value, mChildModelFields);
+				Object[] fields = mChildModelFields;
 				mChildModelFields = null;
+				serialize(value, fields);
 			}
 			mLast = ',';
 		}
@@ -208,8 +209,9 @@ abstract public class AVSerializer extends AVField implements IVSerializer, IVFi
 		if(mChildModelFields == null) {
 			serialize(value);
 		} else {
-			serialize(value, mChildModelFields);
+			Object[] fields = mChildModelFields;
 			mChildModelFields = null;
+			serialize(value, fields);
 		}
 		mLast = ',';
 	}
