@@ -122,7 +122,7 @@ public class VJSONDeserializer implements IVDeserializer {
 		char c;
 		for(int start = mPos; mPos < mLen;) {
 			c = mInput.charAt(mPos++);
-			if(c == '"') {
+			if(c == quote) {
 				mKeyBuilder.append(mInput, start, mPos - 1);
 				return;
 			} else if(c == '\\') {
@@ -152,7 +152,7 @@ public class VJSONDeserializer implements IVDeserializer {
 			break;
 		case '"':
 		case '\'':
-			value = nextString('"');
+			value = nextString((char)c);
 			break;
 		case -1:
 			throw syntaxError("End of input");
