@@ -48,7 +48,7 @@ public class VAESUtil {
 	 * @param str 要加密的字串
 	 * @return 加密后的字串
 	 */ 
-	public static String encrypt(String str) { 
+	public static synchronized String encrypt(String str) { 
 		
 	    try {  
 	        byte[] encrypted = DEFAULT_ENCRYPT_CIPHER.doFinal(str.getBytes("utf-8"));
@@ -64,7 +64,7 @@ public class VAESUtil {
 	 * @param str 要解密的字串
 	 * @return 解密后的字串
 	 */ 
-	public static String decrypt(String str) {  
+	public static synchronized String decrypt(String str) {  
 		
 	    try {  
 	    	byte[] encrypted1 = DEFAULT_DECODER.decodeBuffer(str);//先用base64解码 
