@@ -73,7 +73,10 @@ public class WMediaManager {
         this.mQueueManager.getRTCQueue().addAction(new Runnable() {
             @Override
             public void run() {
-                destroyLocalAudio();
+                if(mLocalAudio != null){
+                    mLocalAudio.dispose();
+                    mLocalAudio = null;
+                }
                 mLocalAudio = WLocalAudio.createLocalAudio(mFactory, mediaConstraints, localId);
             }
         });
@@ -100,7 +103,10 @@ public class WMediaManager {
         this.mQueueManager.getRTCQueue().addAction(new Runnable() {
             @Override
             public void run() {
-                destroyLocalVideo();
+                if(mLocalVideo != null){
+                    mLocalVideo.dispose();
+                    mLocalVideo = null;
+                }
 
                 VideoCapturer videoCapturer = videoDevice.getCapturer();
 
