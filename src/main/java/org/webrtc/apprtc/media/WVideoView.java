@@ -47,11 +47,15 @@ public class WVideoView extends GLSurfaceView implements VideoRenderer.Callbacks
     }
 
     public void AddRenderCallback(IWVRenderListener cb) {
-        mWVRenderListener.add(cb);
+        synchronized (mWVRenderListener) {
+            mWVRenderListener.add(cb);
+        }
     }
 
     public void RemoveRenderCallback(IWVRenderListener cb) {
-        mWVRenderListener.remove(cb);
+        synchronized (mWVRenderListener) {
+            mWVRenderListener.remove(cb);
+        }
     }
 
     public void beginRender(VideoTrack videoTrack) {
@@ -69,7 +73,9 @@ public class WVideoView extends GLSurfaceView implements VideoRenderer.Callbacks
         if (mVideoTrack != null) {
             mViewRenderer.finishRender();
             mVideoTrack.removeRenderer(mVideoRenderer);
-            mWVRenderListener.clear();
+            synchronized (mWVRenderListener) {
+                mWVRenderListener.clear();
+            }
             mVideoRenderer = null;
             mVideoTrack = null;
             requestRender();
@@ -78,15 +84,19 @@ public class WVideoView extends GLSurfaceView implements VideoRenderer.Callbacks
 
     @Override
     public void renderFrame(VideoRenderer.I420Frame i420Frame) {
-        for (IWVRenderListener cb : mWVRenderListener) {
-            cb.renderFrame(mIdentify, i420Frame);
+        synchronized (mWVRenderListener) {
+            for (IWVRenderListener cb : mWVRenderListener) {
+                cb.renderFrame(mIdentify, i420Frame);
+            }
         }
     }
 
     @Override
     public void setSize(int width, int height) {
-        for (IWVRenderListener cb : mWVRenderListener) {
-            cb.setSize(mIdentify, width, height);
+        synchronized (mWVRenderListener) {
+            for (IWVRenderListener cb : mWVRenderListener) {
+                cb.setSize(mIdentify, width, height);
+            }
         }
     }
 }
