@@ -157,7 +157,7 @@ public class WPeerManager {
     }
 
     public void removeStream(final boolean audio, final boolean video){
-        mQueueManager.getRTCQueue().addAction(new Runnable() {
+        mQueueManager.getUIQueue().addAction(new Runnable() {
             @Override
             public void run() {
                 Iterator<Map.Entry<String, WNewPeer>> items = mPeerMap.getKeyValues().iterator();
@@ -173,7 +173,7 @@ public class WPeerManager {
     }
 
     public void addStream(final boolean audio, final boolean video, final WMediaManager mediaManager){
-        mQueueManager.getRTCQueue().addAction(new Runnable() {
+        mQueueManager.getUIQueue().addAction(new Runnable() {
             @Override
             public void run() {
                 Iterator<Map.Entry<String, WNewPeer>> items = mPeerMap.getKeyValues().iterator();
@@ -217,7 +217,7 @@ public class WPeerManager {
     }
 
     public void sendDataToPeers(final String text){
-        mQueueManager.getRTCQueue().addAction(new Runnable() {
+        mQueueManager.getUIQueue().addAction(new Runnable() {
             @Override
             public void run() {
                 ByteBuffer broadcastBuffer = ByteBuffer.wrap(text.getBytes(Charset.forName("UTF-8")));
