@@ -73,7 +73,7 @@ public class PDWinterDialog extends AVDialog {
                     editor.putBoolean("isChecked", isChecked);
                     editor.commit();
                 }else{
-                    editor.putBoolean("isChecked", !isChecked);
+                    editor.putBoolean("isChecked", isChecked);
                     editor.commit();
                 }
             }
