@@ -91,7 +91,7 @@ public class APDTeachersItem extends AVAdapterItem {
     					mImgAsk.setEnabled(true);
     					mTxtCount.setVisibility(View.GONE);
     					mTxtOther.setVisibility(View.GONE);
-    				} else if (room.getParticipatorCount() < 3) {
+    				} else {
     					mTextViewStatus.setText(R.string.txt_teacher_have);
     					mTextViewStatus.setTextColor(0xFFAAAAAA);
     					mImgTeacherMc.setVisibility(View.INVISIBLE);
