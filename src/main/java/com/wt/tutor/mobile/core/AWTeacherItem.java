@@ -126,6 +126,8 @@ public abstract class AWTeacherItem extends AVAdapterItem {
 			BitmapUtils bitmapUtils;
 			bitmapUtils = BitmapUtils.create(getContext());
 			bitmapUtils.display(mImageViewPhoto, imagePath, LOAD_BITMAP, NO_LOAD_BITMAP);
+		} else {
+			mImageViewPhoto.setImageBitmap(NO_LOAD_BITMAP);
 		}
 	}
 }

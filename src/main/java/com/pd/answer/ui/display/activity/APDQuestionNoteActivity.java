@@ -259,6 +259,8 @@ public abstract class APDQuestionNoteActivity extends PDBaseActivity implements 
         Log.d(TAG, "studentQuestion.getPicture() = " + path);
         BitmapUtils utils = BitmapUtils.create(getContext());
         utils.display(mImgQuestion, path, LOAD_BITMAP, NO_LOAD_BITMAP);
+      } else {
+        mImgQuestion.setImageBitmap(NO_LOAD_BITMAP);
       }
       mTeacherName.setText(getTeacherName(position));
       mTextDate.setText(getQuestionDate(position));

@@ -258,6 +258,8 @@ public class WTestUsersListActivity extends AVVirtualActivity implements IVAdapt
 				Log.d(TAG, "imagePath = " + imagePath);
 				BitmapUtils bitmapUtil = BitmapUtils.create(getContext());
 				bitmapUtil.display(imageHead, imagePath, LOAD_BITMAP, NO_LOAD_BITMAP);
+			} else {
+				imageHead.setImageBitmap(NO_LOAD_BITMAP);
 			}
 			
 		}

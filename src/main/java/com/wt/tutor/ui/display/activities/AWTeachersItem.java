@@ -165,6 +165,8 @@ public abstract class AWTeachersItem extends AVAdapterItem {
 			Log.d(TAG, "imagePath = " + imagePath);
 			BitmapUtils bitmapUtils = BitmapUtils.create(getContext());
 			bitmapUtils.display(mImageViewPhoto, imagePath, LOAD_BITMAP, NO_LOAD_BITMAP);
+		}else{
+			mImageViewPhoto.setImageBitmap(NO_LOAD_BITMAP);
 		}
 	}
 }
