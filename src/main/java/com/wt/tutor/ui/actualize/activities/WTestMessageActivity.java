@@ -108,6 +108,7 @@ public class WTestMessageActivity extends AVVirtualActivity implements IVAdapter
 		private CircularImage mImgHead;
 		private TextView mTxtName;
 		private TextView mTxtMessage;
+		private int mHeadRequest;
 		
 		@Override
 		public void onCreate() {
@@ -123,6 +124,7 @@ public class WTestMessageActivity extends AVVirtualActivity implements IVAdapter
 		
 		@Override
 		public void update(final int position) {
+			mHeadRequest++;
 			
 			mTxtName.setText(mInfoActivity.getMessageList().get(position).getSenderName());
 			mTxtMessage.setText(mInfoActivity.getMessageList().get(position).getContent());
@@ -145,6 +147,8 @@ public class WTestMessageActivity extends AVVirtualActivity implements IVAdapter
 
 
 		private void getStudentHead(final int position, long studentID) {
+			final int request = mHeadRequest;
+			mImgHead.setImageBitmap(LOAD_BITMAP);
 			WGlobal.getStudentReqManager().getStudentHead("h", studentID, new AVMobileTaskListener(mInfoActivity) {
 
 				@Override
@@ -154,6 +158,9 @@ public class WTestMessageActivity extends AVVirtualActivity implements IVAdapter
 
 				@Override
 				protected void taskSucceed(VReqResultContext context) {
+					if (request != mHeadRequest) {
+						return;
+					}
 					mStudentHead = context.getStringArg(0);
 					String imagePath = WNetworkConfig.PHOTO_STUDENT_HEAD + mStudentHead;
 					
