@@ -300,7 +300,7 @@ public abstract class AWModifyUserInfoActivity extends WBaseActivity {
                         // 相册头像修改
                         status = USE_TEMP_FILE;
                         Intent intent = new Intent(Intent.ACTION_PICK);
-                        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         mTempFile = new File(getCacheImagePath() + "/" + getPhotoFileName());
                         intent.putExtra("crop", "true");
                         // aspectX	aspectY	 是宽高的比例
