@@ -78,8 +78,10 @@ public abstract class AWPurchaseActivity extends WBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				startConfirmActivity(getRechargePushPackageList().get(0)
-						.getRechargePackage());
+				if (getRechargePushPackageList() != null) {
+					startConfirmActivity(getRechargePushPackageList().get(0)
+							.getRechargePackage());
+				}
 			}
 		});
 
