@@ -118,6 +118,10 @@ public class VGetPictureUtil {
 			int baseWidth = data.get(THUMBNAIL_WIDTH);
 			int inScale = (int) ((float) width / (float) baseWidth);
 			Bitmap tmpBitmap = zoomInBitmap(inScale, file);
+			if (tmpBitmap == null) {
+				listener.onGetFailed("生成缩略图失败");
+				return false;
+			}
 			int scaleHeight = (int) ((float) data.get(THUMBNAIL_WIDTH) / (float) tmpBitmap.getWidth() * (float) tmpBitmap.getHeight());
 			Bitmap bitmap = Bitmap.createScaledBitmap(tmpBitmap, data.get(THUMBNAIL_WIDTH), scaleHeight, false);
 			tmpBitmap.recycle();
