@@ -470,8 +470,8 @@ public class WStandInServer
 	}
 
 	/**
-	 * 分割 multipart 正文. VHttpPostRequester 的分隔行就是 boundary 本身 (没有前缀"--"),
-	 * 所以按 boundary 分割, 两种写法都能读.
+	 * 分割 multipart 正文. 分隔行是 "--" 加 boundary; 按 boundary 分割,
+	 * 不带前缀"--"的写法也能读.
 	 */
 	private static void readMultipart(byte[] body, byte[] boundary, HashMap<String, byte[]> params)
 	{
