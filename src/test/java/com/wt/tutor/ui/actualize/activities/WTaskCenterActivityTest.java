@@ -50,7 +50,6 @@ public class WTaskCenterActivityTest extends WAppTestBase {
 		signIn(start(WTaskCenterActivity.class)).finish();
 		Activity task = start(WTaskCenterActivity.class);
 		task.findViewById(R.id.bt_sign).performClick();
-		task.findViewById(R.id.bt_sign).performClick();
 		waitUntil("the refusal", () -> texts(task).contains("今日已签到"));
 		task.findViewById(R.id.btn_one).performClick();
 		SharedPreferences saved = task.getSharedPreferences("13940003102sign", Context.MODE_PRIVATE);
@@ -59,11 +58,10 @@ public class WTaskCenterActivityTest extends WAppTestBase {
 		assertEquals(now.get(Calendar.MONTH) + 1, saved.getInt("month", -1));
 	}
 
-	/** The sign button marks the page signed on the first tap and asks the server on the next: the calendar opens. */
+	/** One tap on the sign button marks the page signed and asks the server: the calendar opens. */
 	private static Activity signIn(Activity task) {
 		task.findViewById(R.id.bt_sign).performClick();
 		assertEquals("已签到", ((TextView) task.findViewById(R.id.bt_sign)).getText().toString());
-		task.findViewById(R.id.bt_sign).performClick();
 		return next(task);
 	}
 }

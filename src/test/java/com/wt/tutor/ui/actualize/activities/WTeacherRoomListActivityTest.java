@@ -88,7 +88,7 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 	public void rowsSortedAndLabelledByTheRules() {
 		WClassroomList rooms = new WClassroomList();
 		// id, online, participators, limit (vip_limit 1): ids 6 (5 of 6) and 7 (6 of 6) differ only as free and full
-		int[][] seeds = { { 5, 0, 0, 6 }, { 7, 1, 6, 6 }, { 3, 1, 2, 6 }, { 6, 1, 5, 6 }, { 4, 1, 4, 4 }, { 1, 1, 2, 6 }, { 2, 1, 0, 6 } };
+		int[][] seeds = { { 5, 0, 0, 6 }, { 7, 1, 6, 6 }, { 3, 1, 2, 6 }, { 6, 1, 5, 6 }, { 4, 1, 4, 4 }, { 1, 1, 2, 6 }, { 2, 1, 0, 6 }, { 8, 1, 3, 6 } };
 		for (int[] seed : seeds) {
 			WTeacher teacher = new WTeacher();
 			teacher.setName("老师" + seed[0]);
@@ -114,9 +114,9 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 			statuses.add(((TextView) row.findViewById(R.id.txt_status)).getText().toString());
 			counts.add(((TextView) row.findViewById(R.id.txt_count)).getText().toString());
 		}
-		assertEquals(Arrays.asList("老师2", "老师1", "老师3", "老师6", "老师7", "老师4", "老师5"), names);
-		assertEquals(Arrays.asList("(空闲)", "(已有", "(已有", "(满员)", "(满员)", "(忙碌)", "(离线)"), statuses);
-		assertEquals(Arrays.asList("2", "2"), counts.subList(1, 3));
+		assertEquals(Arrays.asList("老师2", "老师1", "老师3", "老师8", "老师6", "老师7", "老师4", "老师5"), names);
+		assertEquals(Arrays.asList("(空闲)", "(已有", "(已有", "(已有", "(满员)", "(满员)", "(忙碌)", "(离线)"), statuses);
+		assertEquals(Arrays.asList("2", "2", "3"), counts.subList(1, 4));
 	}
 
 	/** J10: the checks before joining: offline ignored, full rooms refused (a plain student is sent to buy VIP). */

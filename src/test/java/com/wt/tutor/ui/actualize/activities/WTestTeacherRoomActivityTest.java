@@ -10,7 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,5 +130,8 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 		main.findViewById(R.id.lay_record).performClick();
 		Activity records = next(main);
 		waitUntil("the record", () -> texts(records).contains("李老师"));
+		SCREENS.get(room).pause().stop().destroy();
+		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse("a call after leaving the room closes nothing", main.isFinishing());
 	}
 }
