@@ -25,7 +25,7 @@ import com.wt.tutor.WAppTestBase;
 
 @Config(qualifiers = "h1500dp")
 public class WBaseEntryActivityTest extends WAppTestBase {
-	/** J8: the main screen's tabs, the three-hours dialog, the grade filter, the slide menu and the double Back. */
+	/** The main screen's tabs, the three-hours dialog, the grade filter, the slide menu and the double Back. */
 	@Test
 	public void tabsFilterMenuAndBack() {
 		Activity main = logIn(PHONE, PASSWORD);

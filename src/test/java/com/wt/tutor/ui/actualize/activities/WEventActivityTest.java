@@ -28,7 +28,7 @@ import com.wt.tutor.core.WBaseActivity;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.ui.display.activities.AWEventShakeActivity;
 
-/** J30: the Mother's Day lottery: winners, joining with a parent's phone, three shakes a day drawn by the server. */
+/** The Mother's Day lottery: winners, joining with a parent's phone, three shakes a day drawn by the server. */
 public class WEventActivityTest extends WAppTestBase {
 	@Test
 	public void joinAndShakeThreeTimesADay() {

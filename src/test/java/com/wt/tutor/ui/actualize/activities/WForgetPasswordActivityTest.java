@@ -12,7 +12,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
 
-/** J4: a forgotten password is sent again by the server, for an 11-digit phone only. */
+/** A forgotten password is sent again by the server, for an 11-digit phone only. */
 public class WForgetPasswordActivityTest extends WAppTestBase {
 	private static final String PHONE_FORGOTTEN = "13900001004";
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 
-/** J2: the first-run guide is paged through to the login screen, and is not shown again. */
+/** The first-run guide is paged through to the login screen, and is not shown again. */
 public class WGuideActivityTest extends WAppTestBase {
 	@Test
 	public void guideLeadsToLoginOnlyOnce() {

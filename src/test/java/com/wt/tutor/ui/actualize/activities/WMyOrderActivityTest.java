@@ -17,7 +17,7 @@ import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WPayOrderList;
 
-/** J26: my orders (unpaid and paid pages), an order's details, delete on long-press, pay again. */
+/** My orders (unpaid and paid pages), an order's details, delete on long-press, pay again. */
 public class WMyOrderActivityTest extends WAppTestBase {
 	@Test
 	public void ordersShowByStateAndAnUnpaidOneIsDeletedOrPaidAgain() throws Exception {

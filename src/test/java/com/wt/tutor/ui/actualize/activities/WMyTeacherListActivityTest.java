@@ -20,7 +20,7 @@ import com.wt.tutor.model.WClassroomList;
 public class WMyTeacherListActivityTest extends WAppTestBase {
 	private static final String STUDENT = "13910000015";
 
-	/** J15: the followed teachers, an offline one refused on tap, one unfollowed by a long press. */
+	/** The followed teachers, an offline one refused on tap, one unfollowed by a long press. */
 	@Test
 	public void followedTeachersListedAndUnfollowed() {
 		register(STUDENT, PASSWORD);

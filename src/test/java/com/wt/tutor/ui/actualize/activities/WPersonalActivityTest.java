@@ -17,7 +17,7 @@ import com.wt.tutor.core.WGlobal;
 public class WPersonalActivityTest extends WAppTestBase {
 	private static final String STUDENT = "13910000017";
 
-	/** J17: name, place and grade of the student, and the time left as the server has it when the page opens. */
+	/** Name, place and grade of the student, and the time left as the server has it when the page opens. */
 	@Test
 	public void personalPageShowsProfileAndTimeLeft() {
 		register(STUDENT, PASSWORD);

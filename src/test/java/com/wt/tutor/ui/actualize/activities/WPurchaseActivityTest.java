@@ -25,7 +25,7 @@ import com.wt.tutor.common.WConfig;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WPayOrderList;
 
-/** J25: buy a recharge package (purchase page → submit order → confirm payment); nothing pays it. */
+/** Buy a recharge package (purchase page → submit order → confirm payment); nothing pays it. */
 public class WPurchaseActivityTest extends WAppTestBase {
 	@Test
 	public void buyingAPackageCreatesAnUnpaidOrderPaidBySmsOrWeb() {

@@ -22,7 +22,7 @@ public class WQuestionNoteListActivityTest extends WAppTestBase {
 	private static final String STUDENT = "13910000016";
 	private static final String PICTURE = "stubs/com/wt/tutor/standin/files/head/teacher_1.png";
 
-	/** J16: the student's questions with their pictures; one deleted by a long press, the other opened in the notebook. */
+	/** The student's questions with their pictures; one deleted by a long press, the other opened in the notebook. */
 	@Test
 	public void questionsListedDeletedAndOpened() {
 		register(STUDENT, PASSWORD);

@@ -20,7 +20,7 @@ import com.wt.tutor.model.WClassroomRecord;
 public class WRecordListActivityTest extends WAppTestBase {
 	private static final String STUDENT = "13910000018";
 
-	/** J18: the usage record the server keeps from leaving a classroom, opened from the personal page. */
+	/** The usage record the server keeps from leaving a classroom, opened from the personal page. */
 	@Test
 	public void usageRecordsListed() {
 		register(STUDENT, PASSWORD);

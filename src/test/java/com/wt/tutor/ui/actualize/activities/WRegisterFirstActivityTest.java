@@ -16,7 +16,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
 
-/** J5: register step 1, the SMS code from the server, checked before step 2. */
+/** Register step 1, the SMS code from the server, checked before step 2. */
 public class WRegisterFirstActivityTest extends WAppTestBase {
 	@Test
 	public void theServersCodeLeadsToStepTwoAndAWrongOneIsRefused() {

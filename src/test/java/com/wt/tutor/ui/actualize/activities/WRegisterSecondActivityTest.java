@@ -17,7 +17,7 @@ import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WStudent;
 
-/** J6 with J7: register step 2, zone and grade chosen on their screens, then logged in on the main screen. */
+/** Register step 2, zone and grade chosen on their screens, then logged in on the main screen. */
 public class WRegisterSecondActivityTest extends WAppTestBase {
 	@Test
 	public void registerWithZoneAndGradeLogsIn() {

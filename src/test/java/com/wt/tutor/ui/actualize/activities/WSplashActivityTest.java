@@ -23,7 +23,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
 
-/** J1: the splash checks the version with the server, then shows the guide, or logs in with the saved login. */
+/** The splash checks the version with the server, then shows the guide, or logs in with the saved login. */
 public class WSplashActivityTest extends WAppTestBase {
 	@Test
 	public void firstStartShowsTheGuideAndASavedLoginReachesTheMainScreen() {

@@ -18,7 +18,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.ui.display.activities.AWCalendarActivity;
 
-/** J31: the winter sign-in: signing records today with the server, and the calendar marks it. */
+/** The winter sign-in: signing records today with the server, and the calendar marks it. */
 public class WTaskCenterActivityTest extends WAppTestBase {
 	@Test
 	public void signingInRecordsTodayAndTheCalendarShowsIt() {

@@ -35,7 +35,7 @@ import com.wt.tutor.utillites.WSortUtil;
 public class WTeacherRoomListActivityTest extends WAppTestBase {
 	private static final String STUDENT = "13910000009";
 
-	/** J9: the seeded classrooms, sorted, with their status and head image; scrolling to the end, pull to refresh. */
+	/** The seeded classrooms, sorted, with their status and head image; scrolling to the end, pull to refresh. */
 	@Test
 	public void classroomsListLoadsMoreAndRefreshes() {
 		register(STUDENT, PASSWORD);
@@ -119,7 +119,7 @@ public class WTeacherRoomListActivityTest extends WAppTestBase {
 		assertEquals(Arrays.asList("2", "2", "3"), counts.subList(1, 4));
 	}
 
-	/** J10: the checks before joining: offline ignored, full rooms refused (a plain student is sent to buy VIP). */
+	/** The checks before joining: offline ignored, full rooms refused (a plain student is sent to buy VIP). */
 	@Test
 	public void offlineIsIgnoredAndFullRoomsAreRefused() {
 		Activity main = WTestTeacherRoomActivityTest.newStudent("13930000006");
