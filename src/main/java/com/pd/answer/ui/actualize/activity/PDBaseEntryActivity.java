@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.pd.answer.R;
 import com.pd.answer.ui.actualize.dialogs.PDShareDialog;
 import com.pd.answer.ui.display.activity.APDBaseEntryActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.tencent.connect.common.Constants;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -123,7 +124,7 @@ public class PDBaseEntryActivity extends APDBaseEntryActivity implements
         boolean isShow = mPreferences.getBoolean("isShow", false);
         Log.d(TAG, isShow + " = isShow");
         if (isShow) {
-            notifyListener("1022", null);
+            notifyListener(PDNotifyTag.CLOSE_SHARE_DIALOG, null);
         } else {
             if (!isExit) {
                 isExit = true;

@@ -1,6 +1,7 @@
 package com.pd.answer.ui.actualize.activity;
 
 import com.pd.answer.ui.display.activity.APDCityActivity;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.utils.base.VParams;
 
@@ -14,7 +15,7 @@ public class PDCityActivity extends APDCityActivity {
 
         mInfo.setCity(mAryCity[position]);
 
-        notifyListener("1001", mInfo);
+        notifyListener(PDNotifyTag.ZONE_DONE, mInfo);
 
         VParams param;
         if (type == 0) {

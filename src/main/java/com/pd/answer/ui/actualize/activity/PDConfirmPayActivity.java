@@ -20,6 +20,7 @@ import com.pd.answer.ui.actualize.dialogs.PDWebDialog;
 import com.pd.answer.ui.display.activity.APDConfirmPayActivity;
 import com.pd.answer.utils.PDErrorMessageUtils;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -190,7 +191,7 @@ public class PDConfirmPayActivity extends APDConfirmPayActivity {
                         long time = result.getLongArg(0);
                         PDGlobal.getSelfStudent().setAnswerTime(time);
                         Log.d("leftTime", "leftTime + " + time);
-                        notifyListener("1006", time);
+                        notifyListener(PDNotifyTag.SHOW_LEFT, time);
                     }
 
                     @Override

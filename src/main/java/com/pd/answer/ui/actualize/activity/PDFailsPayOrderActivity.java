@@ -10,6 +10,7 @@ import com.pd.answer.model.PDRechargePackage;
 import com.pd.answer.ui.actualize.dialogs.PDBaseDialog;
 import com.pd.answer.ui.display.activity.APDFailsPayOrderActivity;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -158,7 +159,7 @@ public class PDFailsPayOrderActivity extends APDFailsPayOrderActivity {
                 PDRechargePackage rechargePackage = context.getModelArg(0,new PDRechargePackage());
                 Log.d("WFailsPayOrderActivity","rechargePackage = " + rechargePackage);
 
-                getParentActivity().getApp().getNotificationManager().notifyListener("1014",null);
+                getParentActivity().getApp().getNotificationManager().notifyListener(PDNotifyTag.PAY_ORDER_FINISH,null);
 
                 Log.d("WFailsPayOrderActivity","mClass = " + String.valueOf(mClass));
 
@@ -203,7 +204,7 @@ public class PDFailsPayOrderActivity extends APDFailsPayOrderActivity {
             @Override
             protected void taskSucceed(VReqResultContext vReqResultContext) {
                 showToast("删除成功");
-                getParentActivity().getApp().getNotificationManager().notifyListener("1013",null);
+                getParentActivity().getApp().getNotificationManager().notifyListener(PDNotifyTag.DELETE_PAY_ORDER_SUCCESS,null);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.pd.answer.ui.actualize.activity;
 
 import com.pd.answer.core.PDUserZoneInfo;
 import com.pd.answer.ui.display.activity.APDGradeActivity;
+import com.pd.answer.core.PDNotifyTag;
 
 /*年级选择dialog类*/
 public class PDGradeActivity extends APDGradeActivity {
@@ -14,7 +15,7 @@ public class PDGradeActivity extends APDGradeActivity {
             mInfo = new PDUserZoneInfo();
             mInfo.setGrade(position);
         }
-        notifyListener("1001", mInfo);
+        notifyListener(PDNotifyTag.ZONE_DONE, mInfo);
         if(KeyType == 0 ){//第一次填写基本信息跳转
             finishTo(PDRegisterSecondActivity.class);
         }else if(KeyType == 1){//修改信息

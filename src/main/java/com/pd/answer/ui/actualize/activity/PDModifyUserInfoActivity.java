@@ -10,6 +10,7 @@ import com.pd.answer.model.PDStudent;
 import com.pd.answer.ui.display.activity.APDModifyUserInfoActivity;
 import com.pd.answer.utils.PDChineseStringUtil;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.core.PDNotifyTag;
 
 import java.io.File;
 
@@ -237,7 +238,7 @@ public class PDModifyUserInfoActivity extends APDModifyUserInfoActivity {
         @Override
         public void run() {
             //更新界面
-        	PDModifyUserInfoActivity.this.notifyListener("1008", mStudentInfo);
+        	PDModifyUserInfoActivity.this.notifyListener(PDNotifyTag.MODIFY_INFO, mStudentInfo);
         	finish();
         }
         

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.pd.answer.core.PDGlobal;
 import com.pd.answer.model.PDPayOrderList;
 import com.pd.answer.ui.display.activity.APDMyOrderActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -29,7 +30,7 @@ public class PDMyOrderActivity extends APDMyOrderActivity {
 						final PDPayOrderList payOrderList = context.getModelArg(0, new PDPayOrderList());
 						PDGlobal.setFailsPayOrderList(payOrderList);
 						
-						PDMyOrderActivity.this.notifyListener("1016", true);
+						PDMyOrderActivity.this.notifyListener(PDNotifyTag.CHANGE_FAILS_ORDER, true);
 						Log.d("getFailsPayOrderList", "getFailPayOrderList = " + PDGlobal.getFailsPayOrderList());
 					}
 					
@@ -55,7 +56,7 @@ public class PDMyOrderActivity extends APDMyOrderActivity {
 						final PDPayOrderList payOrderList = context.getModelArg(0, new PDPayOrderList());
 						PDGlobal.setFailsPayOrderList(payOrderList);
 						
-						PDMyOrderActivity.this.notifyListener("1011",
+						PDMyOrderActivity.this.notifyListener(PDNotifyTag.GET_FAILS_PAY_ORDER,
 								PDGlobal.getFailsPayOrderList().getCount());
 						Log.d("getFailsPayOrderList", "getFailPayOrderList = " + PDGlobal.getFailsPayOrderList());
 					}
@@ -82,7 +83,7 @@ public class PDMyOrderActivity extends APDMyOrderActivity {
 						final PDPayOrderList payOrderList = context.getModelArg(0, new PDPayOrderList());
 						PDGlobal.setHavePayOrderList(payOrderList);
 						
-						PDMyOrderActivity.this.notifyListener("1012",
+						PDMyOrderActivity.this.notifyListener(PDNotifyTag.GET_HAVE_PAY_ORDER,
 								PDGlobal.getHavePayOrderList().getCount());
 						Log.d("WHavePayOrderActivity", "WGlobal.getHavePayOrderList() = " + PDGlobal.getHavePayOrderList());
 					}

@@ -12,6 +12,7 @@ import com.pd.answer.model.PDTeacher;
 import com.pd.answer.ui.actualize.dialogs.PDBaseDialog;
 import com.pd.answer.ui.display.activity.APDMyTeacherListActivity;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -27,7 +28,7 @@ public class PDMyTeacherListActivity extends APDMyTeacherListActivity {
 
 	@Override
 	protected void onBtnQuestionClick() {
-		notifyListener("1005", null);
+		notifyListener(PDNotifyTag.SHOW_CLASS_ROOM_LIST, null);
 	}
 
 	@Override

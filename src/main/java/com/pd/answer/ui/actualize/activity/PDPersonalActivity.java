@@ -10,6 +10,7 @@ import com.pd.answer.model.PDRecordList;
 import com.pd.answer.model.PDStudent;
 import com.pd.answer.ui.display.activity.APDPersonalActivity;
 import com.pd.answer.utils.PDErrorMessageUtils;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -39,7 +40,7 @@ public class PDPersonalActivity extends APDPersonalActivity {
 						PDGlobal.getSelfStudent().setAnswerTime(questionTime);
 
 						getTopActivity().getApp().getNotificationManager()
-								.notifyListener("1006", questionTime);
+								.notifyListener(PDNotifyTag.SHOW_LEFT, questionTime);
 
 					}
 					

@@ -2,6 +2,7 @@ package com.pd.answer.ui.actualize.activity;
 
 import com.pd.answer.core.PDUserZoneInfo;
 import com.pd.answer.ui.display.activity.APDProvinceActivity;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.utils.base.VParams;
 
@@ -11,7 +12,7 @@ public class PDProvinceActivity extends APDProvinceActivity {
 		PDUserZoneInfo temp = new PDUserZoneInfo();
 		temp.setProvince(mAryProvince[position]);
 		temp.setProvincePosition(position);
-		notifyListener("1001", temp);
+		notifyListener(PDNotifyTag.ZONE_DONE, temp);
 
 		VParams param = null;
 		if (type == 0) {

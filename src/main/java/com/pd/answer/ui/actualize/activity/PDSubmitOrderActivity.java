@@ -6,6 +6,7 @@ import android.util.Log;
 import com.pd.answer.core.PDGlobal;
 import com.pd.answer.model.PDRechargePackage;
 import com.pd.answer.ui.display.activity.APDSubmitOrderActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.comm.request.VReqResultContext;
@@ -64,7 +65,7 @@ public class PDSubmitOrderActivity extends APDSubmitOrderActivity {
 					protected void taskSucceed(VReqResultContext context) {
 						long mOrderID = context.getLongArg(0); 
 						Log.d(TAG, "mOrderID = " + mOrderID);
-						notifyListener("1015", null);
+						notifyListener(PDNotifyTag.ADD_PAY_ORDER, null);
 						
 						startActivity(createIntent(PDConfirmPayActivity.class, createTransmitData(PDConfirmPayActivity.RECHARGE_PACKAGE, mRechargePackage)
 								.set(PDConfirmPayActivity.FINISH_TO_ACTIVITY, mClass)

@@ -32,6 +32,7 @@ import com.pd.answer.ui.actualize.dialogs.PDEvaluateDialog;
 import com.pd.answer.ui.display.activity.APDTeacherClassRoomActivity;
 import com.pd.answer.utils.PDErrorMessageUtils;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.analytics.MobclickAgent;
 
 import framework.mevius.x.board.base.IMBoard;
@@ -255,7 +256,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         showToast(getString(R.string.txt_teacher_attention_success));
                         mIsFollowing = true;
                         mBtnFollow.setImageResource(R.mipmap.img_cancel_attention);
-                        notifyListener("1007", null);
+                        notifyListener(PDNotifyTag.ADD_FOLLOW, null);
                         MobclickAgent.onEvent(getContext(), "btn_attention");
                     }
 
@@ -282,7 +283,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         showToast(getString(R.string.txt_teacher_cancel_success));
                         mIsFollowing = false;
                         mBtnFollow.setImageResource(R.mipmap.img_attention);
-                        notifyListener("1007", null);
+                        notifyListener(PDNotifyTag.ADD_FOLLOW, null);
                         MobclickAgent.onEvent(getContext(), "btn_cancel_attention");
                     }
 
@@ -388,7 +389,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                 switch (reqData.getProtocol()) {
                     case 1100: {// 聊天消息
                         PDMessage message = reqData.getArgs().getModel(0, new PDMessage());
-                        notifyListener("1029", null);
+                        notifyListener(PDNotifyTag.UNREAD_MESSAGE, null);
                         mMessageList.add(message);
                         mMessageActivity.updateMessageList();
 
@@ -844,7 +845,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         startActivity(createIntent(PDWhiteBoardActivity.class, createTransmitData(PDWhiteBoardActivity.KEY_BROAD_DATA, mMBoard).set(PDWhiteBoardActivity.KEY_CLASSROOM_ID, mClassroom.getId()).set(PDWhiteBoardActivity.VIEW_READ_ONLY, false)));
                         showToast("辅导开始，可以进行白板操作");
                     } else {
-                        notifyListener("1009", mMBoard);
+                        notifyListener(PDNotifyTag.START_CLASS, mMBoard);
                         showToast("辅导开始，可以进行白板操作");
                     }
                 }
@@ -872,7 +873,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
             mSendSCPMessageListener.setLocalMediaEnabled(false, false);
 
 
-            notifyListener("1026", null);
+            notifyListener(PDNotifyTag.FINISH_TUTOR, null);
             PDGlobal.setReadOnlyStatus(true);
             Log.d(TAG, "结束辅导");
             Log.d(TAG, "(mClassroom.getId()" + mClassroom.getId());
@@ -997,7 +998,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                     }
                 });
 
-        notifyListener("1031", null);
+        notifyListener(PDNotifyTag.FINISH_CLASS_ROOM, null);
 
 
     }
@@ -1088,7 +1089,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                     long leftTime = context.getLongArg(0);
                     PDGlobal.getSelfStudent().setAnswerTime(leftTime);
                     Log.d("121111", "leftTime = " + leftTime);
-                    notifyListener("1006", leftTime);
+                    notifyListener(PDNotifyTag.SHOW_LEFT, leftTime);
 
 
                 }

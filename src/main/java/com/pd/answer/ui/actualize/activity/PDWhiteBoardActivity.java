@@ -19,6 +19,7 @@ import com.pd.answer.ui.actualize.dialogs.PDFtpUpdateProgressDialog;
 import com.pd.answer.ui.display.activity.APDWhiteBoardActivity;
 import com.pd.answer.utils.FileUploadUtil;
 import com.pd.answer.utils.PDErrorMessageUtils;
+import com.pd.answer.core.PDNotifyTag;
 
 import framework.mevius.x.board.base.IMBoard;
 import framework.mevius.x.board.base.IMBoardPictureObserver;
@@ -106,7 +107,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
         mBoardView.bindBoard(mMBoard);
         mBoardView.setPathViewReadonly(PDGlobal.getReadOnlyStatus());
 
-        addListener("1009",
+        addListener(PDNotifyTag.START_CLASS,
                 new IVNotificationListener() {
                     @Override
                     public void onNotify(String tag, Object data) {
@@ -125,7 +126,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
             mBoardView.setPathViewReadonly(false);
         }
 
-        addListener("1026",
+        addListener(PDNotifyTag.FINISH_TUTOR,
                 new IVNotificationListener() {
                     @Override
                     public void onNotify(String tag, Object data) {
@@ -134,7 +135,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
                         Log.d("PDTeacherClassRoomActivity", "大白板关闭");
                     }
                 });
-        addListener("1031",
+        addListener(PDNotifyTag.FINISH_CLASS_ROOM,
                 new IVNotificationListener() {
                     @Override
                     public void onNotify(String tag, Object data) {
@@ -386,7 +387,7 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
                                 mImageFile.delete();
                                 mImageZoomFile.delete();
                                 Log.d(TAG,"onActivityResult() : mClassRoomId = "+ mClassRoomId);
-                                notifyListener("1004", null);
+                                notifyListener(PDNotifyTag.ADD_QUESTION, null);
                             }
 
                             @Override

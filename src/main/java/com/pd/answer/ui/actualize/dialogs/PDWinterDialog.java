@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pd.answer.R;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.utils.base.VParamKey;
@@ -62,7 +63,7 @@ public class PDWinterDialog extends AVDialog {
         mBtnSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopActivity().getApp().getNotificationManager().notifyListener("1017", null);
+                getTopActivity().getApp().getNotificationManager().notifyListener(PDNotifyTag.START_PERSONAL, null);
                 close();
             }
         });

@@ -15,6 +15,7 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 
 import org.prilarex.utils.notification.IVNotificationListener;
+import com.pd.answer.core.PDNotifyTag;
 
 public abstract class APDApplyOneActivity extends WBaseActivity {
 
@@ -160,7 +161,7 @@ public abstract class APDApplyOneActivity extends WBaseActivity {
     }
 
     private void bindNotifyListener() {
-        addListener("1001", new IVNotificationListener() {
+        addListener(PDNotifyTag.ZONE_DONE, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
                 userInfo = (WUserZoneInfo) value;
@@ -176,7 +177,7 @@ public abstract class APDApplyOneActivity extends WBaseActivity {
             }
         });
 
-        addListener("1002", new IVNotificationListener() {
+        addListener(PDNotifyTag.ZONE_CANCELED, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
                 mBtnProvince.setText(WGlobal.getStudent().getProvince());

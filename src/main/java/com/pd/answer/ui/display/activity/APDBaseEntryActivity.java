@@ -32,6 +32,7 @@ import com.pd.answer.ui.actualize.activity.PDPersonalActivity;
 import com.pd.answer.ui.actualize.activity.PDTeacherRoomsListActivity;
 import com.pd.answer.utils.PDPictureFitXYUtils;
 import com.pd.answer.wiget.MLayoutRelative;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.mobile.ui.adapter.VPageViewAdapter;
@@ -141,7 +142,7 @@ public abstract class APDBaseEntryActivity extends PDBaseActivity implements
 
 	private void bindNotifyListener(){
 		// 绑定通知事件
-		addListener("1003", new IVNotificationListener() {
+		addListener(PDNotifyTag.SET_PAGE, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String key, Object data) {
@@ -150,7 +151,7 @@ public abstract class APDBaseEntryActivity extends PDBaseActivity implements
 			}
 		});
 		
-		addListener("1005", new IVNotificationListener() {
+		addListener(PDNotifyTag.SHOW_CLASS_ROOM_LIST, new IVNotificationListener() {
 			
 			@Override
 			public void onNotify(String key, Object data) {
@@ -160,7 +161,7 @@ public abstract class APDBaseEntryActivity extends PDBaseActivity implements
 			}
 		});
 		
-		addListener("1017", new IVNotificationListener() {
+		addListener(PDNotifyTag.START_PERSONAL, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				mPagerMain.setCurrentItem(3);
@@ -168,7 +169,7 @@ public abstract class APDBaseEntryActivity extends PDBaseActivity implements
 			}
 		});
 		//分享事件
-		addListener("1024", new IVNotificationListener() {
+		addListener(PDNotifyTag.INVITATION_CODES, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				onLayShareClick();

@@ -12,6 +12,7 @@ import com.pd.answer.R;
 import com.pd.answer.core.PDBaseActivity;
 import com.pd.answer.core.PDTitleLayoutController;
 import com.pd.answer.core.PDUserZoneInfo;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public abstract class APDCityActivity extends PDBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				notifyListener("1002", null);
+				notifyListener(PDNotifyTag.ZONE_CANCELED, null);
 				finish();
 			}
 		});
@@ -152,7 +153,7 @@ public abstract class APDCityActivity extends PDBaseActivity implements
 
 	@Override
 	protected boolean onBackKeyClick() {
-		notifyListener("1002", null);
+		notifyListener(PDNotifyTag.ZONE_CANCELED, null);
 		finish();
 		return true;
 	}

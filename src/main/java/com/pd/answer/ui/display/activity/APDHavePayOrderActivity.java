@@ -13,6 +13,7 @@ import com.pd.answer.R;
 import com.pd.answer.core.PDListScrollListener;
 import com.pd.answer.model.PDRechargePackage;
 import com.pd.answer.wiget.MServicePullToRefreshListView;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -79,7 +80,7 @@ public abstract class APDHavePayOrderActivity extends AVVirtualActivity implemen
 	}
 
 	private void bindNotifyListener() {
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1012", new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(null, PDNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String evenetID, Object params) {

@@ -22,6 +22,7 @@ import com.pd.answer.core.PDBaseActivity;
 import com.pd.answer.core.PDTitleLayoutController;
 import com.pd.answer.core.PDUserZoneInfo;
 import com.pd.answer.wiget.MCustomImage;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public abstract class APDModifyUserInfoActivity extends PDBaseActivity
 	
 	private void bindNotifyListener() 
 	{
-		addListener("1001", new IVNotificationListener() 
+		addListener(PDNotifyTag.ZONE_DONE, new IVNotificationListener() 
 		{
 			@Override
 			public void onNotify(String key, Object data)
@@ -138,7 +139,7 @@ public abstract class APDModifyUserInfoActivity extends PDBaseActivity
 			}
 		});
 		
-		addListener("1002", new IVNotificationListener() 
+		addListener(PDNotifyTag.ZONE_CANCELED, new IVNotificationListener() 
 		{
 			@Override
 			public void onNotify(String key, Object data)

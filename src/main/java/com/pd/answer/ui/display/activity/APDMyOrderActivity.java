@@ -15,6 +15,7 @@ import com.pd.answer.core.PDBaseActivity;
 import com.pd.answer.core.PDTitleLayoutController;
 import com.pd.answer.ui.actualize.activity.PDFailsPayOrderActivity;
 import com.pd.answer.ui.actualize.activity.PDHavePayOrderActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.mobile.ui.adapter.VViewPagerAdapter;
@@ -83,7 +84,7 @@ public abstract class APDMyOrderActivity extends PDBaseActivity implements IVVie
 	
 	private void bindNotifyListener() 
 	{
-		addListener("1014", new IVNotificationListener()
+		addListener(PDNotifyTag.PAY_ORDER_FINISH, new IVNotificationListener()
 		{
 			@Override
 			public void onNotify(String key, Object data)
@@ -91,7 +92,7 @@ public abstract class APDMyOrderActivity extends PDBaseActivity implements IVVie
 				APDMyOrderActivity.this.finish();
 			}
 		});
-		addListener("1013", new IVNotificationListener() 
+		addListener(PDNotifyTag.DELETE_PAY_ORDER_SUCCESS, new IVNotificationListener() 
 		{
 			@Override
 			public void onNotify(String key, Object data) 

@@ -16,6 +16,7 @@ import com.pd.answer.core.PDTitleLayoutController;
 import com.pd.answer.ui.actualize.dialogs.PDBaseDialog;
 import com.pd.answer.utils.PDShowDialogUtils;
 import com.pd.answer.wiget.MServicePullToRefreshListView;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
@@ -86,7 +87,7 @@ public abstract class APDMyTeacherListActivity extends PDBaseActivity implements
 
     private void bindNotifyListener() {
         //刷新老师列表状态变化通知
-        addListener("1007", new IVNotificationListener() {
+        addListener(PDNotifyTag.ADD_FOLLOW, new IVNotificationListener() {
             @Override
             public void onNotify(String s, Object o) {
                 getTeacherList();

@@ -18,6 +18,7 @@ import com.pd.answer.ui.actualize.activity.PDModifyUserInfoActivity;
 import com.pd.answer.ui.actualize.activity.PDMyTeacherListActivity;
 import com.pd.answer.ui.actualize.activity.PDSettingActivity;
 import com.pd.answer.wiget.MCustomImage;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.analytics.MobclickAgent;
 
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -76,7 +77,7 @@ public abstract class APDPersonalActivity extends AVVirtualActivity{
 
 
     private void bindNotifyListener() {
-        getParentActivity().getApp().getTopActivity().addListener("1008", new IVNotificationListener() {
+        getParentActivity().getApp().getTopActivity().addListener(PDNotifyTag.MODIFY_INFO, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object data) {
                 PDStudent student = (PDStudent)data;
@@ -108,7 +109,7 @@ public abstract class APDPersonalActivity extends AVVirtualActivity{
                 }
             }
         });
-        getParentActivity().getApp().getTopActivity().addListener("1006", new IVNotificationListener() {
+        getParentActivity().getApp().getTopActivity().addListener(PDNotifyTag.SHOW_LEFT, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object data) {
                 int second = Integer.parseInt(String.valueOf((Long)data));
@@ -175,7 +176,7 @@ public abstract class APDPersonalActivity extends AVVirtualActivity{
         mLayShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopActivity().getApp().getNotificationManager().notifyListener("1024", null);
+                getTopActivity().getApp().getNotificationManager().notifyListener(PDNotifyTag.INVITATION_CODES, null);
             }
         });
 

@@ -24,6 +24,7 @@ import com.pd.answer.ui.actualize.dialogs.PDBaseDialog;
 import com.pd.answer.utils.PDShowDialogUtils;
 import com.pd.answer.wiget.MRoundImageView;
 import com.pd.answer.wiget.MServicePullToRefreshListView;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
@@ -114,7 +115,7 @@ public abstract class APDQuestionNoteActivity extends PDBaseActivity implements 
   }
 
   private void bindNotifyListener() {
-    addListener("1004", new IVNotificationListener() {
+    addListener(PDNotifyTag.ADD_QUESTION, new IVNotificationListener() {
       @Override
       public void onNotify(String notifyKey, Object data) {
         getQuestionList();
@@ -126,7 +127,7 @@ public abstract class APDQuestionNoteActivity extends PDBaseActivity implements 
     mBtnQuestion.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        notifyListener("1005", null);
+        notifyListener(PDNotifyTag.SHOW_CLASS_ROOM_LIST, null);
         finish();
       }
     });

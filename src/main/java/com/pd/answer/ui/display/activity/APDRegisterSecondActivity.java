@@ -12,6 +12,7 @@ import com.pd.answer.core.PDTitleLayoutController;
 import com.pd.answer.core.PDUserZoneInfo;
 import com.pd.answer.ui.actualize.activity.PDGradeActivity;
 import com.pd.answer.ui.actualize.activity.PDProvinceActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import org.prilarex.utils.base.VParamKey;
@@ -68,7 +69,7 @@ public abstract class APDRegisterSecondActivity extends PDBaseActivity {
   }
 
   private void onBindNotifyListener() {
-    addListener("1001", new IVNotificationListener() {
+    addListener(PDNotifyTag.ZONE_DONE, new IVNotificationListener() {
       @Override
       public void onNotify(String key, Object value) {
         mUserZoneInfo = (PDUserZoneInfo) value;
@@ -92,7 +93,7 @@ public abstract class APDRegisterSecondActivity extends PDBaseActivity {
       }
     });
 
-    addListener("1002", new IVNotificationListener() {
+    addListener(PDNotifyTag.ZONE_CANCELED, new IVNotificationListener() {
       @Override
       public void onNotify(String key, Object value) {
         mTxtZone.setText(mStrProvince +"/"+mStrCity);

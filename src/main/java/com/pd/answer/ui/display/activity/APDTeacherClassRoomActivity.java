@@ -15,6 +15,7 @@ import com.pd.answer.model.PDClassroom;
 import com.pd.answer.model.PDTeacher;
 import com.pd.answer.ui.actualize.activity.PDRoomMessageActivity;
 import com.pd.answer.ui.actualize.activity.PDRoomUserListActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import framework.mevius.x.board.base.MBoard;
@@ -115,7 +116,7 @@ public abstract class APDTeacherClassRoomActivity extends PDBaseActivity impleme
 		if (this.mIsFollowing == true) {
 			this.mBtnFollow.setImageResource(R.mipmap.img_cancel_attention);
 		}
-		addListener("1029", new IVNotificationListener() {
+		addListener(PDNotifyTag.UNREAD_MESSAGE, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String name, Object value) {

@@ -18,6 +18,7 @@ import com.pd.answer.model.PDTeacher;
 import com.pd.answer.ui.actualize.dialogs.PDWinterDialog;
 import com.pd.answer.utils.PDShowDialogUtils;
 import com.pd.answer.wiget.MServicePullToRefreshListView;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
@@ -120,7 +121,7 @@ public  abstract class APDTeacherRoomsListActivity extends AVVirtualActivity imp
 	}
 
 	private void bindNotifyListener(){
-		getTopActivity().getApp().getNotificationManager().addListener(null, "1019", new IVNotificationListener() {
+		getTopActivity().getApp().getNotificationManager().addListener(null, PDNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
 			@Override
 			public void onNotify(String s, Object o) {
 				((BaseAdapter) ((HeaderViewListAdapter) mListTeacher.getAdapter()).getWrappedAdapter()).notifyDataSetInvalidated();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pd.answer.R;
 import com.pd.answer.core.PDBaseActivity;
+import com.pd.answer.core.PDNotifyTag;
 import com.umeng.message.PushAgent;
 
 import framework.mevius.x.board.base.MBoard;
@@ -68,7 +69,7 @@ public abstract class APDWhiteBoardActivity extends PDBaseActivity {
         mBtnDown = (ImageButton) findViewById(R.id.btn_down);
         mSurfaceView = (MBoardView) findViewById(R.id.surface);
 
-        addListener("1009", new IVNotificationListener() {
+        addListener(PDNotifyTag.START_CLASS, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String arg0, Object arg1) {

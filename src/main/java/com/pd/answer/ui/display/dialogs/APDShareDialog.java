@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.pd.answer.R;
+import com.pd.answer.core.PDNotifyTag;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.utils.notification.IVNotificationListener;
@@ -36,7 +37,7 @@ public abstract class APDShareDialog extends AVDialog {
         mLay = (RelativeLayout) findViewById(R.id.lay_share);
 
         getParentActivity().getApp().getNotificationManager().addListener(
-                null, "1022", new IVNotificationListener() {
+                null, PDNotifyTag.CLOSE_SHARE_DIALOG, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object data) {
                 commitDialog();

@@ -28,6 +28,7 @@ import com.wt.tutor.core.WUpdate;
 import com.wt.tutor.model.WClassroomList;
 import com.wt.tutor.ui.actualize.dialogs.WShareDialog;
 import com.wt.tutor.ui.display.activities.AWBaseEntryActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -134,14 +135,14 @@ public class WBaseEntryActivity extends AWBaseEntryActivity implements IWXAPIEve
 				protected void taskSucceed(VReqResultContext context) {
 					WClassroomList classroomList = context.getModelArg(0, new WClassroomList());
 					WGlobal.setClassRoomList(classroomList);
-					notifyListener("1019", "全部");
-					notifyListener("1021", null);
+					notifyListener(WNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, "全部");
+					notifyListener(WNotifyTag.GET_MORE_CLASS_TO_SELECT_SCHOOL, null);
 
 				}
 
 				@Override
 				protected void taskFailed(int errCode, String errStr, VReqResultContext context) {
-					notifyListener("1020", null);
+					notifyListener(WNotifyTag.FAIL_GET_CLASSROOM_TO_SELECT_GRADE, null);
 				}
 
 				@Override
@@ -168,15 +169,15 @@ public class WBaseEntryActivity extends AWBaseEntryActivity implements IWXAPIEve
 				WClassroomList classroomList = context.getModelArg(0, new WClassroomList());
 				WGlobal.setClassRoomList(classroomList);
 
-				notifyListener("1019", Grade);
-				notifyListener("1021", null);
+				notifyListener(WNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, Grade);
+				notifyListener(WNotifyTag.GET_MORE_CLASS_TO_SELECT_SCHOOL, null);
 
 				Log.d(TAG, "classroomList = " + classroomList);
 			}
 
 			@Override
 			protected void taskFailed(int errCode, String errStr, VReqResultContext context) {
-				notifyListener("1020", null);
+				notifyListener(WNotifyTag.FAIL_GET_CLASSROOM_TO_SELECT_GRADE, null);
 			}
 
 			@Override
@@ -194,7 +195,7 @@ public class WBaseEntryActivity extends AWBaseEntryActivity implements IWXAPIEve
 		Log.d(TAG, isShareShow + " = isShow");
 		if (isShareShow) {
 
-			notifyListener("1022", null);
+			notifyListener(WNotifyTag.CLOSE_SHARE_DIALOG, null);
 		} else {
 			if (!isExit) {
 				isExit = true;

@@ -16,6 +16,7 @@ import com.wt.tutor.ui.actualize.dialogs.WPayPromptDialog;
 import com.wt.tutor.ui.actualize.dialogs.WWebDialog;
 import com.wt.tutor.ui.display.activities.AWConfirmPayActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -202,7 +203,7 @@ public class WConfirmPayActivity extends AWConfirmPayActivity {
                         //设置剩余时间
                         WGlobal.getStudent().setAnswerTime(leftTime);
                         Log.d("leftTime", "leftTime + " + leftTime);
-                        notifyListener("1006", leftTime);
+                        notifyListener(WNotifyTag.SHOW_LEFT, leftTime);
 
                     }
 

@@ -11,6 +11,7 @@ import com.wt.tutor.model.WRechargePackage;
 import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.ui.display.activities.AWFailsPayOrderActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -194,7 +195,7 @@ public class WFailsPayOrderActivity extends AWFailsPayOrderActivity {
 					@Override
 					protected void taskSucceed(VReqResultContext rrc) {
 						showToast("删除成功");
-						getParentActivity().getApp().getNotificationManager().notifyListener("1013", null);
+						getParentActivity().getApp().getNotificationManager().notifyListener(WNotifyTag.DELETE_PAY_ORDER_SUCCESS, null);
 					}
 
 					@Override
@@ -227,7 +228,7 @@ public class WFailsPayOrderActivity extends AWFailsPayOrderActivity {
 						Log.d("WFailsPayOrderActivity", "rechargePackage = "
 								+ mRechargePackage);
 						getParentActivity().getApp().getNotificationManager()
-								.notifyListener("1014",
+								.notifyListener(WNotifyTag.PAY_ORDER_FINISH,
 										null);
 						Log.d("WFailsPayOrderActivity", "mClass = "
 								+ String.valueOf(mClass));

@@ -12,6 +12,7 @@ import com.wt.tutor.model.WStudent;
 import com.wt.tutor.ui.display.activities.AWModifyUserInfoActivity;
 import com.wt.tutor.utillites.VChineseStringUtil;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.io.File;
 
@@ -191,7 +192,7 @@ public class WModifyUserInfoActivity extends AWModifyUserInfoActivity {
 	private Runnable runnableUi = new Runnable() {
 		@Override
 		public void run() {
-			notifyListener("1008", mStudentInfo);
+			notifyListener(WNotifyTag.MODIFY_INFO, mStudentInfo);
 			finish();
 		}
 	};

@@ -6,6 +6,7 @@ import com.umeng.message.PushAgent;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WPayOrderList;
 import com.wt.tutor.ui.display.activities.AWMyOrderActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -31,7 +32,7 @@ public class WMyOrderActivity extends AWMyOrderActivity {
 					protected void taskSucceed(VReqResultContext result) {
 						WPayOrderList payOrderList = result.getModelArg(0, new WPayOrderList());
 						WGlobal.setFailsPayOrderList(payOrderList);
-						notifyListener("1016", true);
+						notifyListener(WNotifyTag.CHANGE_FAILS_ORDER, true);
 						Log.d("getFailsPayOrderList", "getFailPayOrderList = " + WGlobal.getFailsPayOrderList());
 					}
 
@@ -59,7 +60,7 @@ public class WMyOrderActivity extends AWMyOrderActivity {
 					protected void taskSucceed(VReqResultContext result) {
 						WPayOrderList payOrderList = result.getModelArg(0, new WPayOrderList());
 						WGlobal.setFailsPayOrderList(payOrderList);
-						notifyListener("1011", WGlobal.getFailsPayOrderList().getCount());
+						notifyListener(WNotifyTag.GET_FAILS_PAY_ORDER, WGlobal.getFailsPayOrderList().getCount());
 						Log.d("getFailsPayOrderList", "getFailPayOrderList = " + WGlobal.getFailsPayOrderList());
 					}
 
@@ -87,7 +88,7 @@ public class WMyOrderActivity extends AWMyOrderActivity {
 					protected void taskSucceed(VReqResultContext result) {
 						WPayOrderList payOrderList = result.getModelArg(0, new WPayOrderList());
 						WGlobal.setHavePayOrderList(payOrderList);
-						notifyListener("1012", WGlobal.getHavePayOrderList().getCount());
+						notifyListener(WNotifyTag.GET_HAVE_PAY_ORDER, WGlobal.getHavePayOrderList().getCount());
 						Log.d("WHavePayOrderActivity", "WGlobal.getHavePayOrderList() = " + WGlobal.getHavePayOrderList());
 					}
 

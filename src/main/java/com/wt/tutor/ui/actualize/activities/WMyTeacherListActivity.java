@@ -13,6 +13,7 @@ import com.wt.tutor.model.WTeacher;
 import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.ui.display.activities.AWMyTeacherListActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -29,7 +30,7 @@ public class WMyTeacherListActivity extends AWMyTeacherListActivity {
 
 	@Override
 	protected void onBtnQuestionClick() {
-		getParentActivity().getApp().getNotificationManager().notifyListener("1005", null);
+		getParentActivity().getApp().getNotificationManager().notifyListener(WNotifyTag.SHOW_CLASS_ROOM_LIST, null);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.wt.tutor.model.WRecordList;
 import com.wt.tutor.model.WStudent;
 import com.wt.tutor.ui.display.activities.AWPersonalActivity;
 import com.wt.tutor.utillites.WErrorMessageUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -49,7 +50,7 @@ public class WPersonalActivity extends AWPersonalActivity {
 				long leftTime = result.getLongArg(0);
 				Log.d(TAG, "leftTime = " + leftTime);
 				WGlobal.getStudent().setAnswerTime(leftTime);
-				getTopActivity().getApp().getNotificationManager().notifyListener("1006", leftTime);
+				getTopActivity().getApp().getNotificationManager().notifyListener(WNotifyTag.SHOW_LEFT, leftTime);
 			}
 
 			@Override

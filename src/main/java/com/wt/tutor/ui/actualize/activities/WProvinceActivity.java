@@ -3,6 +3,7 @@ package com.wt.tutor.ui.actualize.activities;
 import com.umeng.message.PushAgent;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.display.activities.AWProvinceActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.utils.base.VParams;
 
@@ -19,7 +20,7 @@ public class WProvinceActivity extends AWProvinceActivity {
 		WUserZoneInfo info = new WUserZoneInfo();
 		info.setProvince(mProvinceArray[position]);
 		info.setProvincePosition(position);
-		notifyListener("1001", info);
+		notifyListener(WNotifyTag.ZONE_DONE, info);
 		final VParams data;
 		if (type == 0) {
 			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 0);

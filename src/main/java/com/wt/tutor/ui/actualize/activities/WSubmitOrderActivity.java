@@ -7,6 +7,7 @@ import com.umeng.message.PushAgent;
 import com.wt.tutor.core.WGlobal;
 import com.wt.tutor.model.WRechargePackage;
 import com.wt.tutor.ui.display.activities.AWSubmitOrderActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -69,7 +70,7 @@ public class WSubmitOrderActivity extends AWSubmitOrderActivity
 			protected void taskSucceed(VReqResultContext context) {
 			long mOrderID = context.getLongArg(0);
 			Log.d(TAG, "mOrderID = " + mOrderID);
-			notifyListener("1015", null);
+			notifyListener(WNotifyTag.ADD_PAY_ORDER, null);
 			
 			
 				startActivity(createIntent(WConfirmPayActivity.class,

@@ -14,6 +14,7 @@ import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.ui.display.activities.AWTeacherRoomListActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
 import com.wt.tutor.utillites.WSortUtil;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -48,7 +49,7 @@ public class WTeacherRoomListActivity extends AWTeacherRoomListActivity {
 	}
 	
 	private void bindNotifyListener() {
-		getTopActivity().getApp().getNotificationManager().addListener(null, "1021", new IVNotificationListener() {
+		getTopActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_MORE_CLASS_TO_SELECT_SCHOOL, new IVNotificationListener() {
 			
 			@Override
 			public void onNotify(String eventName, Object userData) {

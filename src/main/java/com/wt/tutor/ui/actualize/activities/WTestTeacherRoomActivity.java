@@ -43,6 +43,7 @@ import com.wt.tutor.ui.actualize.dialogs.WEvaluateDialog;
 import com.wt.tutor.utillites.WEnterRoomUtil;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.io.File;
 
@@ -697,7 +698,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 						));
 				showToast("辅导开始，可以进行白板操作");
 			}else{
-				notifyListener("1009", mBroadDataManager);
+				notifyListener(WNotifyTag.START_CLASS, mBroadDataManager);
 				showToast("辅导开始，可以进行白板操作");
 			}
 		}
@@ -760,7 +761,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 				showToast("添加关注成功");
 				mIsFollowing = true;
 				mBtnFollow.setImageResource(R.drawable.img_cancel_attention);
-				notifyListener("1007",null);
+				notifyListener(WNotifyTag.ADD_FOLLOW,null);
 			}
 			
 			@Override
@@ -785,7 +786,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 				showToast("删除成功");
 				mIsFollowing = false;
 				mBtnFollow.setImageResource(R.drawable.img_attention);
-				notifyListener("1007",null);
+				notifyListener(WNotifyTag.ADD_FOLLOW,null);
 			}
 			
 			@Override
@@ -810,7 +811,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 					long time = context.getLongArg(0);
 					WGlobal.getStudent().setAnswerTime(time);
 					// 通知界面刷新账号余额
-					notifyListener("1006",time);
+					notifyListener(WNotifyTag.SHOW_LEFT,time);
 				}
 				@Override
 				protected void taskFailed(int code, String message,

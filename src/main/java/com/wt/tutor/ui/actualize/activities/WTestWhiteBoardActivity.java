@@ -26,6 +26,7 @@ import com.wt.tutor.core.WTouchableBoardHandler;
 import com.wt.tutor.model.WPhoto;
 import com.wt.tutor.utillites.WErrorMessageUtils;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -158,7 +159,7 @@ public class WTestWhiteBoardActivity extends WBaseActivity implements IWShowPage
         }
         mBoardHandler.setShowCountListener(this);
 
-        addListener("1009", new IVNotificationListener() {
+        addListener(WNotifyTag.START_CLASS, new IVNotificationListener() {
             @Override
             public void onNotify(String s, Object o) {
                 mBoardDataManager = (WBoardDataManager) o;
@@ -351,7 +352,7 @@ public class WTestWhiteBoardActivity extends WBaseActivity implements IWShowPage
                                         mImageFile.delete();
                                         mImageZoomFile.delete();
                                         Log.d("", "onActivityResult() : mClassRoomId = " + mClassRoomId);
-                                        notifyListener("1004", null);
+                                        notifyListener(WNotifyTag.ADD_QUESTION, null);
                                     }
 
                                     @Override

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.wt.tutor.R;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.utils.base.VParamKey;
@@ -60,7 +61,7 @@ public class WWinterDialog extends AVDialog {
         mBtnSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopActivity().getApp().getNotificationManager().notifyListener("1017", null);
+                getTopActivity().getApp().getNotificationManager().notifyListener(WNotifyTag.START_PERSONAL, null);
 
                 close();
             }

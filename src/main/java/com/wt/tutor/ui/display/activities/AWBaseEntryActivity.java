@@ -30,6 +30,7 @@ import com.wt.tutor.ui.actualize.activities.WPersonalActivity;
 import com.wt.tutor.ui.actualize.activities.WQuestionNoteListActivity;
 import com.wt.tutor.ui.actualize.activities.WTeacherRoomListActivity;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.adapter.VPageViewAdapter;
 import org.prilarex.mobile.ui.delegate.IVPageViewAdapterDelegate;
@@ -172,7 +173,7 @@ public abstract class AWBaseEntryActivity extends WBaseActivity implements
 	}
 
 	private void bindNotifyListener() {
-		this.addListener("1003",
+		this.addListener(WNotifyTag.SET_PAGE,
 				new IVNotificationListener() {
 					@Override
 					public void onNotify(String key, Object value) {
@@ -180,7 +181,7 @@ public abstract class AWBaseEntryActivity extends WBaseActivity implements
 						mBtnChoose.setVisibility(View.VISIBLE);
 					}
 				});
-		this.addListener("1005",
+		this.addListener(WNotifyTag.SHOW_CLASS_ROOM_LIST,
 				new IVNotificationListener() {
 					@Override
 					public void onNotify(String key, Object value) {
@@ -188,7 +189,7 @@ public abstract class AWBaseEntryActivity extends WBaseActivity implements
 						mBtnChoose.setVisibility(View.VISIBLE);
 					}
 				});
-		this.addListener("1017",
+		this.addListener(WNotifyTag.START_PERSONAL,
 				new IVNotificationListener() {
 					@Override
 					public void onNotify(String key, Object value) {

@@ -11,6 +11,7 @@ import com.wt.tutor.core.WBaseActivity;
 import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WGradeActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public abstract class AWCityActivity extends WBaseActivity implements IVAdapterD
         mBtnBCityBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notifyListener("1002", null);
+                notifyListener(WNotifyTag.ZONE_CANCELED, null);
                 finish();
             }
         });
@@ -109,7 +110,7 @@ public abstract class AWCityActivity extends WBaseActivity implements IVAdapterD
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mInfo.setCity(mCityArray[position]);
-                notifyListener("1001", mInfo);
+                notifyListener(WNotifyTag.ZONE_DONE, mInfo);
                 VParams data;
                 if (mKeyType == 0) {
                     data = createTransmitData(WGradeActivity.KEY_GRADE, mInfo).set(WGradeActivity.KEY_TYPE,
@@ -153,7 +154,7 @@ public abstract class AWCityActivity extends WBaseActivity implements IVAdapterD
 
     @Override
     protected boolean onBackKeyClick() {
-        notifyListener("1002", null);
+        notifyListener(WNotifyTag.ZONE_CANCELED, null);
         finish();
         return true;
     }

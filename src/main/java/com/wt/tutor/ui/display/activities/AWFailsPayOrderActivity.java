@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.wt.tutor.R;
 import com.wt.tutor.core.WListScrollListener;
 import com.wt.tutor.mobile.WServicePullToRefreshListView;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -92,7 +93,7 @@ public abstract class AWFailsPayOrderActivity extends AVVirtualActivity
 	private void bindNotifyListener() {
 		//TODO 需要添加注销事件
 
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1011", new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_FAILS_PAY_ORDER, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				int count = (Integer)data;
@@ -100,7 +101,7 @@ public abstract class AWFailsPayOrderActivity extends AVVirtualActivity
 			}
 		});
 
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1016", new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.CHANGE_FAILS_ORDER, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				Boolean isSecond = (Boolean)data;

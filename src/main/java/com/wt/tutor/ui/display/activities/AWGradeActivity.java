@@ -12,6 +12,7 @@ import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WModifyUserInfoActivity;
 import com.wt.tutor.ui.actualize.activities.WRegisterSecondActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.adapter.VAdapter;
@@ -51,7 +52,7 @@ public abstract class AWGradeActivity extends WBaseActivity implements IVAdapter
 					mInfo.setGrade(position);
 				}
 				
-				notifyListener("1001", mInfo);
+				notifyListener(WNotifyTag.ZONE_DONE, mInfo);
 				
 				if (mKeyType == 0) {
 					finishTo(WRegisterSecondActivity.class);

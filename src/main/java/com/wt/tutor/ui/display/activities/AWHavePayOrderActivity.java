@@ -13,6 +13,7 @@ import com.wt.tutor.R;
 import com.wt.tutor.core.WListScrollListener;
 import com.wt.tutor.mobile.WServicePullToRefreshListView;
 import com.wt.tutor.model.WRechargePackage;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -73,7 +74,7 @@ public abstract class AWHavePayOrderActivity extends AVVirtualActivity implement
 	}
 	
 	private void bindNotifyListener(){
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1012", new IVNotificationListener(){
+		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener(){
 
 			@Override
 			public void onNotify(String type, Object param) {

@@ -23,6 +23,7 @@ import com.wt.tutor.core.WBaseActivity;
 import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.mobile.CircularImage;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -118,7 +119,7 @@ public abstract class AWModifyUserInfoActivity extends WBaseActivity {
     private void bindNotifyListener() {
 
         // 绑定通知
-        addListener("1001", new IVNotificationListener() {
+        addListener(WNotifyTag.ZONE_DONE, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
                 userInfo = (WUserZoneInfo) value;
@@ -148,7 +149,7 @@ public abstract class AWModifyUserInfoActivity extends WBaseActivity {
         });
 
         // 绑定通知
-        addListener("1002", new IVNotificationListener() {
+        addListener(WNotifyTag.ZONE_CANCELED, new IVNotificationListener() {
             @Override
             public void onNotify(String key, Object value) {
                 mTxtZone.setText(mProvinceStr + "/" + mCityStr);

@@ -15,6 +15,7 @@ import com.wt.tutor.core.WBaseActivity;
 import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.ui.actualize.activities.WFailsPayOrderActivity;
 import com.wt.tutor.ui.actualize.activities.WHavePayOrderActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.adapter.VViewPagerAdapter;
 import org.prilarex.mobile.ui.delegate.IVViewPagerAdapterDelegate;
@@ -65,7 +66,7 @@ public abstract class AWMyOrderActivity extends WBaseActivity implements IVViewP
 	
 	private void bindNotifyListener() {
 		
-		addListener("1014", new IVNotificationListener() {
+		addListener(WNotifyTag.PAY_ORDER_FINISH, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String aTag, Object aInfo) {
@@ -73,7 +74,7 @@ public abstract class AWMyOrderActivity extends WBaseActivity implements IVViewP
 			}
 
 		});
-		addListener("1013", new IVNotificationListener() {
+		addListener(WNotifyTag.DELETE_PAY_ORDER_SUCCESS, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String aTag, Object aInfo) {

@@ -14,6 +14,7 @@ import com.wt.tutor.core.WListScrollListener;
 import com.wt.tutor.mobile.WServicePullToRefreshListView;
 import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -98,7 +99,7 @@ public abstract class AWMyTeacherListActivity extends AVVirtualActivity implemen
 
 	private void bindNotifyListener() {
 		getParentActivity().getApp().getNotificationManager()
-				.addListener(null, "1007",
+				.addListener(null, WNotifyTag.ADD_FOLLOW,
 						new IVNotificationListener() {
 
 							@Override

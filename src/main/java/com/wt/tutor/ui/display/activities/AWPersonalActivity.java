@@ -23,6 +23,7 @@ import com.wt.tutor.model.WStudent;
 import com.wt.tutor.ui.actualize.activities.WModifyUserInfoActivity;
 import com.wt.tutor.ui.actualize.activities.WSettingActivity;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVVirtualActivity;
 import org.prilarex.utils.notification.IVNotificationListener;
@@ -74,7 +75,7 @@ public abstract class AWPersonalActivity extends AVVirtualActivity {
 
 	private void bindNotifyListener() {
 		getParentActivity().getApp().getTopActivity()
-				.addListener("1008", new IVNotificationListener() {
+				.addListener(WNotifyTag.MODIFY_INFO, new IVNotificationListener() {
 					public void onNotify(String alias, Object param) {
 						WStudent student = (WStudent) param;
 						mTxtName.setText(student.getNickname());
@@ -116,7 +117,7 @@ public abstract class AWPersonalActivity extends AVVirtualActivity {
 					}
 				});
 		getParentActivity().getApp().getTopActivity()
-				.addListener("1006", new IVNotificationListener() {
+				.addListener(WNotifyTag.SHOW_LEFT, new IVNotificationListener() {
 					public void onNotify(String alias, Object param) {
 						long per = (Long) param;
 						int min = Integer.parseInt(String.valueOf(per))/ 60;

@@ -22,6 +22,7 @@ import com.wt.tutor.model.WStudentQuestion;
 import com.wt.tutor.ui.actualize.activities.WNoteBookActivity;
 import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.AVVirtualActivity;
@@ -131,7 +132,7 @@ public abstract class AWQuestionNoteListActivity extends AVVirtualActivity
 	 * 绑定事件监听，收到通知时重新获取问题列表；
 	 */
 	private void bindNotifyListener(){
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1004", new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.ADD_QUESTION, new IVNotificationListener() {
 			
 			@Override
 			public void onNotify(String key, Object info) {
@@ -149,7 +150,7 @@ public abstract class AWQuestionNoteListActivity extends AVVirtualActivity
 			
 			@Override
 			public void onClick(View v) {
-				getParentActivity().getApp().getNotificationManager().notifyListener("1003", null);
+				getParentActivity().getApp().getNotificationManager().notifyListener(WNotifyTag.SET_PAGE, null);
 			}
 		});
 		

@@ -12,6 +12,7 @@ import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WGradeActivity;
 import com.wt.tutor.ui.actualize.activities.WProvinceActivity;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.utils.base.VParamKey;
 import org.prilarex.utils.base.VParams;
@@ -71,7 +72,7 @@ public abstract class AWRegisterSecondActivity extends WBaseActivity {
      * 绑定监听；
      */
     private void onBindNotifyListener() {
-        addListener("1001", new IVNotificationListener() {
+        addListener(WNotifyTag.ZONE_DONE, new IVNotificationListener() {
 
             @Override
             public void onNotify(String key, Object info) {
@@ -95,7 +96,7 @@ public abstract class AWRegisterSecondActivity extends WBaseActivity {
             }
         });
 
-        addListener("1002", new IVNotificationListener() {
+        addListener(WNotifyTag.ZONE_CANCELED, new IVNotificationListener() {
 
             @Override
             public void onNotify(String key, Object info) {

@@ -19,6 +19,7 @@ import com.wt.tutor.model.WTeacher;
 import com.wt.tutor.ui.actualize.dialogs.WAddThreeHoursDialog;
 import com.wt.tutor.ui.actualize.dialogs.WWinterDialog;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WNotifyTag;
 
 import java.util.Calendar;
 
@@ -99,7 +100,7 @@ public abstract class AWTeacherRoomListActivity extends AVVirtualActivity implem
 	
 	private void bindNotifyListener() {
 		getTopActivity().getApp().getNotificationManager()
-				.addListener(null, "1019", new IVNotificationListener() {
+				.addListener(null, WNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
 
 					@Override
 					public void onNotify(String name, Object arg) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.wt.tutor.R;
+import com.wt.tutor.core.WNotifyTag;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.utils.notification.IVNotificationListener;
@@ -33,7 +34,7 @@ public abstract class AWShareDialog extends AVDialog {
 		mBtnZone = (Button) findViewById(R.id.btn_zone);
 		mLay = (RelativeLayout) findViewById(R.id.lay_share);
 		
-		getParentActivity().getApp().getNotificationManager().addListener(null, "1022",
+		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.CLOSE_SHARE_DIALOG,
 				new IVNotificationListener() {
 			
 			@Override
