@@ -199,11 +199,10 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
         mSelfStudent = PDGlobal.getSelfStudent();
 
 
-        StateListener phoneStateListener = new StateListener();
-        mPhoneStateListener = phoneStateListener;
+        mPhoneStateListener = new StateListener();
         TelephonyManager tm = (TelephonyManager) getSystemService(
                 Context.TELEPHONY_SERVICE);
-        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override

@@ -301,10 +301,9 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 		mBtnBackClick.setImageResource(R.drawable.title_back);
 		mBtnBackClick.setVisibility(View.VISIBLE);
 		//监听电话状态
-        StateListener phoneStateListener = new StateListener(); 
+        mPhoneStateListener = new StateListener(); 
         TelephonyManager telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
-        mPhoneStateListener = phoneStateListener;
+        telephonyManager.listen(mPhoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
