@@ -163,17 +163,17 @@ public class WServiceRoom extends VBaseObjectModel{
 	}
 	
 	@Override
-	public IVModel createModel( boolean isMemerOf, int memberMark, boolean isObject ){
-		IVModel micm = null;
+	public IVModel createModel( boolean isIndex, int memberMark, boolean isObject ){
+		IVModel model = null;
 		switch( memberMark ){
 		case TEACHER:
-			micm = new WServiceTeacher();
+			model = new WServiceTeacher();
 			break;
 		default:
-			micm = super.createModel( isMemerOf, memberMark, isObject );
+			model = super.createModel( isIndex, memberMark, isObject );
 			break;
 		}
-		return micm;
+		return model;
 	}
 	
 	@Override
