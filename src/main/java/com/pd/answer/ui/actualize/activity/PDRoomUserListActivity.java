@@ -10,6 +10,8 @@ import com.pd.answer.ui.actualize.dialogs.PDBaseDialog;
 import com.pd.answer.ui.actualize.dialogs.PDWaitDialog;
 import com.pd.answer.ui.display.activity.APDRoomUserListActivity;
 import com.pd.answer.utils.PDShowDialogUtils;
+import com.pd.answer.apprtc.PDAppRTCService;
+import com.pd.answer.protocol.student.PDSCPProtocolTable;
 
 import framework.mevius.x.webrtc.apprtc.broadcast.IMAppRTCReceiverListener;
 import framework.mevius.x.webrtc.apprtc.intent.MAppRTCBroadcastIntent;
@@ -117,43 +119,43 @@ public class PDRoomUserListActivity extends APDRoomUserListActivity implements
 			MAppRTCBroadcastIntent intent) {
 
 		switch (protocol) {
-		case 0x0023:
+		case PDAppRTCService.SCP_P_SIGNAL_RECEIVE_BYE:
 
 			userListDataSetChanged();
 
 			break;
-		case 0x1000:
+		case PDAppRTCService.SCP_P_SIGNAL_STUDENT_JOIN:
 
 			userListDataSetChanged();
 			break;
-		case 0x0047:
+		case PDAppRTCService.SCP_P_PEER_RECEIVE_MESSAGE:
 			// data-channel message: refresh the list only for the chat protocols below
 			String msg = intent.getMessage();
 			VReqData data = VJSONSerializeFactory.getInstance().deserialize(
 					msg, new VReqData());
 			switch (data.getProtocol()) {
 
-			case 1001:
+			case PDSCPProtocolTable.SCP_P_BEGIN_TUTOR:
 
 				userListDataSetChanged();
 
 				break;
-			case 1002:
+			case PDSCPProtocolTable.SCP_T_STOP_TUTOR:
 
 				userListDataSetChanged();
 
 				break;
-			case 1008:
+			case PDSCPProtocolTable.SEND_STUDENT_MODEL:
 
 				userListDataSetChanged();
 
 				break;
-			case 1105:
+			case PDSCPProtocolTable.SCP_P_BEGIN_ASK:
 
 				userListDataSetChanged();
 
 				break;
-			case 1106:
+			case PDSCPProtocolTable.SCP_P_CANCAL_ASK:
 
 				userListDataSetChanged();
 

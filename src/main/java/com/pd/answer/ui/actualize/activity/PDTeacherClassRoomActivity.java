@@ -33,6 +33,7 @@ import com.pd.answer.ui.display.activity.APDTeacherClassRoomActivity;
 import com.pd.answer.utils.PDErrorMessageUtils;
 import com.pd.answer.utils.PDShowDialogUtils;
 import com.pd.answer.core.PDNotifyTag;
+import com.pd.answer.protocol.student.PDSCPProtocolTable;
 import com.umeng.analytics.MobclickAgent;
 
 import framework.mevius.x.board.base.IMBoard;
@@ -341,7 +342,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
 
         copyPDWebRTCStudentList(mWebRTCStudentList);
         switch (what) {
-            case 35://教室关闭
+            case PDAppRTCService.SCP_P_SIGNAL_RECEIVE_BYE://教室关闭
                 if (!isActiveExit) {
                     if (peerId.contains("_T_")) {
                         kick(mTeacherOffline);
@@ -357,7 +358,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                 copyPDWebRTCStudentList(mWebRTCStudentList);
                 break;
 
-            case 49://当前的信令连接与服务端的连接中断
+            case PDAppRTCService.SCP_P_JSON_FAILED://当前的信令连接与服务端的连接中断
 
                 if (!isActiveExit) {
                     kick(mDisConnection);
@@ -365,19 +366,19 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
 
                 break;
 
-            case 50:// 当前的信令连接与服务端的连接中断
+            case PDAppRTCService.SCP_P_SIGNAL_CLOSE:// 当前的信令连接与服务端的连接中断
                 Log.d(TAG, "信令关闭 ：" + isActiveExit);
                 if (!isActiveExit) {
                     Log.d(TAG, "信令关闭 ：");
                     kick(mStudentOffline);
                 }
                 break;
-            case 51:// 信令关闭(发现假连接)
+            case PDAppRTCService.SCP_P_ERROR:// 信令关闭(发现假连接)
                 if (isFirstConnect) {
                     kick(mDisConnection);
                 }
                 break;
-            case 71: {// 收到对端消息
+            case PDAppRTCService.SCP_P_PEER_RECEIVE_MESSAGE: {// 收到对端消息
                 String msg = mIntent.getMessage();
                 VReqData reqData = VJSONSerializeFactory.getInstance().deserialize(msg, new VReqData());
                 //处理来自白板数据
@@ -386,7 +387,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                 }
 
                 switch (reqData.getProtocol()) {
-                    case 1100: {// 聊天消息
+                    case PDSCPProtocolTable.SEND_CHAT_MSG: {// 聊天消息
                         PDMessage message = reqData.getArgs().getModel(0, new PDMessage());
                         notifyListener(PDNotifyTag.UNREAD_MESSAGE, null);
                         mMessageList.add(message);
@@ -395,7 +396,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         break;
                     }
 
-                    case 1001: {// 开始辅导
+                    case PDSCPProtocolTable.SCP_P_BEGIN_TUTOR: {// 开始辅导
                         String beginStudentID = reqData.getArgs().getString(0);
                         for (PDWebRTCStudent webRTCStudent : mWebRTCStudentListOld) {
                             if (beginStudentID.contains(webRTCStudent.getWebRTCId())) {
@@ -412,7 +413,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         break;
                     }
 
-                    case 1002: {// 结束辅导
+                    case PDSCPProtocolTable.SCP_T_STOP_TUTOR: {// 结束辅导
                         String finishStudentID = reqData.getArgs().getString(0);
                         for (PDWebRTCStudent webRTCStudent : mWebRTCStudentListOld) {
                             if (finishStudentID.contains(webRTCStudent.getWebRTCId())) {
@@ -431,7 +432,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         break;
                     }
 
-                    case 1104: {//被踢出
+                    case PDSCPProtocolTable.SCP_P_SIGNAL_KICK: {//被踢出
                         String PDStudentKick = reqData.getArgs().getString(0);
                         //如果kicked 的是自己，结束当前页面
                         if (PDStudentKick.equals(String.valueOf(PDGlobal.getSelfStudent().getId()))) {
@@ -440,7 +441,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         Log.d(TAG, "data.getArgs().getString(0) = " + reqData.getArgs().getString(0));
                         break;
                     }
-                    case 1011: {//被封印ID
+                    case PDSCPProtocolTable.SCP_P_DISABLE_STUDENT: {//被封印ID
                         String PDStudentSeal = reqData.getArgs().getString(0);
                         if (PDStudentSeal.equals(String.valueOf(PDGlobal.getSelfStudent().getId()))) {
                             kick(mSeal);
@@ -448,7 +449,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         break;
                     }
 
-                    case 1105:// 学生举手
+                    case PDSCPProtocolTable.SCP_P_BEGIN_ASK:// 学生举手
                         for (PDWebRTCStudent webRTCStudent : mWebRTCStudentListOld) {
                             if (peerId.contains(webRTCStudent.getWebRTCId())) {
                                 webRTCStudent.setWebRTCStatus(1);
@@ -465,7 +466,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                         }
                         copyPDWebRTCStudentList(mWebRTCStudentList);
                         break;
-                    case 1106://学生取消举手
+                    case PDSCPProtocolTable.SCP_P_CANCAL_ASK://学生取消举手
                         for (PDWebRTCStudent webRTCStudent : mWebRTCStudentListOld) {
                             if (peerId.contains(webRTCStudent.getWebRTCId())) {
                                 webRTCStudent.setWebRTCStatus(0);
@@ -477,7 +478,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
 
                         break;
 
-                    case 1008: {//对端发来的webrtc学生信息
+                    case PDSCPProtocolTable.SEND_STUDENT_MODEL: {//对端发来的webrtc学生信息
                         PDWebRTCStudent webRTCStudent = reqData.getArgs().getModel(0, new PDWebRTCStudent());
 
                         for (PDWebRTCStudent webRTCStudent1 : mWebRTCStudentListOld) {
@@ -507,15 +508,15 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
                 }
                 break;
             }
-            case 72: {// 向新连接的对端发送自己的信息
-                VReqData reqData = VCommUtil.createReqData(1008, new VArgsBuilder().add(PDGlobal.getWebRtcStudent()));
+            case PDAppRTCService.SCP_P_PEER_DATA_CHANNEL_CONNECTED: {// 向新连接的对端发送自己的信息
+                VReqData reqData = VCommUtil.createReqData(PDSCPProtocolTable.SEND_STUDENT_MODEL, new VArgsBuilder().add(PDGlobal.getWebRtcStudent()));
                 String reqStr = VJSONSerializeFactory.getInstance().serialize(reqData);
                 mSendSCPMessageListener.sendDataToPeer(peerId, reqStr);
 
                 isJoinSuccess = true;
                 break;
             }
-            case 4096:// 建立信道
+            case PDAppRTCService.SCP_P_SIGNAL_STUDENT_JOIN:// 建立信道
                 mWebRTCStudentList.add(getWebRTCStudent());
                 isFirstConnect = false;
                 break;
@@ -606,7 +607,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
         mMessageActivity.updateMessageList();
 
         VReqData reqData = VCommUtil.createReqData(
-                1100,
+                PDSCPProtocolTable.SEND_CHAT_MSG,
                 new VArgsBuilder().add(message));
         String reqStr =
                 VJSONSerializeFactory.getInstance().serialize(reqData);
@@ -742,7 +743,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
      * 学生举手
      */
     public void ask() {
-        VReqData reqData = VCommUtil.createReqData(1105, new VArgsBuilder());
+        VReqData reqData = VCommUtil.createReqData(PDSCPProtocolTable.SCP_P_BEGIN_ASK, new VArgsBuilder());
         String reqStr = VJSONSerializeFactory.getInstance().serialize(reqData);
         Log.d(TAG, "reqStr" + reqStr);
         isHandUp = true;
@@ -774,7 +775,7 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
      * 取消举手
      */
     public void cancelAsk() {
-        VReqData reqData = VCommUtil.createReqData(1106, null);
+        VReqData reqData = VCommUtil.createReqData(PDSCPProtocolTable.SCP_P_CANCAL_ASK, null);
         String reqStr = VJSONSerializeFactory.getInstance().serialize(reqData);
         mSendSCPMessageListener.sendDataToPeers(reqStr);
         PDGlobal.getWebRtcStudent().setWebRTCStatus(0);
