@@ -66,7 +66,7 @@ public class VReqManager implements IVReqManager {
 		if (requester == null) {
 			listener.taskStarted();
 			
-			listener.taskFinished(new VReqResultContext(VCommUtil.createRespData(request, -5005, "该Requester找不到,先调用add方法:" + name)));
+			listener.taskFinished(new VReqResultContext(VCommUtil.createRespData(request, VReqErrorTable.ERROR_CODE_N5005, VReqErrorTable.ERROR_DESCRIPTION_N5005 + name)));
 		} else {
 			requester.request(request, mConfigs, listener);
 		}

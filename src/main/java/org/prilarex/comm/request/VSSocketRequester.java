@@ -75,11 +75,11 @@ public class VSSocketRequester extends AVRequester {
 			
 			taskFinished(context, respStr);
 		} catch (UnsupportedEncodingException e) {
-			taskFailed(context, -5003, "不支持的字符集:" + e.getMessage());
+			taskFailed(context, VReqErrorTable.ERROR_CODE_N5003, VReqErrorTable.ERROR_DESCRIPTION_N5003 + e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
 			
-			taskFailed(context, -5004, "发生IO异常:" + e.getMessage());
+			taskFailed(context, VReqErrorTable.ERROR_CODE_N5004, VReqErrorTable.ERROR_DESCRIPTION_N5004 + e.getMessage());
 		} finally {
 			if (socket != null) {
 				try {
