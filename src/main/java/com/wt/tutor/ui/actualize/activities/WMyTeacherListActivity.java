@@ -14,6 +14,7 @@ import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.ui.display.activities.AWMyTeacherListActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WStudentStatusTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -139,7 +140,7 @@ public class WMyTeacherListActivity extends AWMyTeacherListActivity {
 		if (teacher.getOnlineStatus() == 0) { // 判断老师是否是在线状态，如果在线状态则跳转，否则提示不在线
 			showToast(getString(R.string.txt_my_teacher_list_offline));
 		} else { // 老师在线下的处理
-			if (WGlobal.getStudent().getStatus() == 2) { // 用户是VIP，直接拿人数限制跟实时人数比较
+			if (WGlobal.getStudent().getStatus() == WStudentStatusTag.VIP) { // 用户是VIP，直接拿人数限制跟实时人数比较
 				if (c.getParticipatorCount() >= c.getParticipatorLimit()) {
 					WShowDialogUtils.showDialog(WMyTeacherListActivity.this, new String[]{getResources().getString(R.string.txt_dialog_default),
 							getResources().getString(R.string.classroom_is_full)});

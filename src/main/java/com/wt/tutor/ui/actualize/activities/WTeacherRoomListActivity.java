@@ -15,6 +15,7 @@ import com.wt.tutor.ui.display.activities.AWTeacherRoomListActivity;
 import com.wt.tutor.utillites.WShowDialogUtils;
 import com.wt.tutor.utillites.WSortUtil;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WStudentStatusTag;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.listener.AVMobileTaskListener;
@@ -135,7 +136,7 @@ public class WTeacherRoomListActivity extends AWTeacherRoomListActivity {
 			return;
 		}
 		//判断人数是不是已达上限
-		if(getStudent().getStatus() == 2){
+		if(getStudent().getStatus() == WStudentStatusTag.VIP){
 			if(classRoom.getParticipatorCount() >= classRoom.getParticipatorLimit()){
 				WShowDialogUtils.showDialog(this, new String[]{getString(R.string.txt_dialog_default)
 						, getString(R.string.classroom_is_full)});

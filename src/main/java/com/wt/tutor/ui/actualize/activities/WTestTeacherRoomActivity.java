@@ -44,6 +44,7 @@ import com.wt.tutor.utillites.WEnterRoomUtil;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
 import com.wt.tutor.utillites.WShowDialogUtils;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WStudentWRCStatusTag;
 
 import java.io.File;
 
@@ -563,7 +564,7 @@ public class WTestTeacherRoomActivity extends WBaseActivity implements IVViewPag
 			return 0;
 		}
 		for (WWebRTCStudent student : mStudentList) {
-			if (student.getWebRTCStatus() == 1) {
+			if (student.getWebRTCStatus() == WStudentWRCStatusTag.STUDENT_STATUS_WAIT) {
 				handUpCount++;
 			}
 		}

@@ -19,6 +19,8 @@ import com.wt.tutor.model.WWebRTCStudent;
 import com.wt.tutor.ui.actualize.dialogs.WBaseDialog;
 import com.wt.tutor.ui.actualize.dialogs.WWaitDialog;
 import com.wt.tutor.utillites.WShowDialogUtils;
+import com.wt.tutor.core.WStudentStatusTag;
+import com.wt.tutor.core.WStudentWRCStatusTag;
 
 import java.util.HashMap;
 
@@ -103,11 +105,11 @@ public class WTestUsersListActivity extends AVVirtualActivity implements IVAdapt
 			if (student.getId() == WGlobal.getStudent().getId()) {
 				System.out.println("STUDENT_STATUS:   " + student.getWebRTCStatus());
 				isKick = true;
-				if (student.getWebRTCStatus() == 0) {
+				if (student.getWebRTCStatus() == WStudentWRCStatusTag.STUDENT_STATUS_NOR) {
 					mTextViewAsk.setText("提问请举手");
 					hangsUpStatus = 0;
 					mInfoActivity.finishTutor();
-				} else if (student.getWebRTCStatus() == 1) {
+				} else if (student.getWebRTCStatus() == WStudentWRCStatusTag.STUDENT_STATUS_WAIT) {
 					mTextViewAsk.setText("取消举手");
 					hangsUpStatus = 1;
 				} else {
@@ -219,7 +221,7 @@ public class WTestUsersListActivity extends AVVirtualActivity implements IVAdapt
 			showStudentStatus(student.getWebRTCStatus());
 			
 			imageVip.setVisibility(View.INVISIBLE);
-			if (student.getStatus() == 2) {
+			if (student.getStatus() == WStudentStatusTag.VIP) {
 				imageVip.setVisibility(View.VISIBLE);
 				touchMap.put(position, true);
 			} else {
@@ -271,14 +273,14 @@ public class WTestUsersListActivity extends AVVirtualActivity implements IVAdapt
 		
 		private void showStudentStatus(int statusNum) {
 			switch (statusNum) {
-			case 0:// hand not raised
+			case WStudentWRCStatusTag.STUDENT_STATUS_NOR:// hand not raised
 				imageHead.setImageResource(R.drawable.img_personal_head);
 				textName.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_user));
 				textGrade.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_user));
 				imageHand.setVisibility(View.INVISIBLE);
 				textStatus.setVisibility(View.INVISIBLE);
 				break;
-			case 1:// hand raised, waiting in the list
+			case WStudentWRCStatusTag.STUDENT_STATUS_WAIT:// hand raised, waiting in the list
 				imageHead.setImageResource(R.drawable.img_personal_head);
 				textName.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_user));
 				textGrade.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_user));
@@ -288,7 +290,7 @@ public class WTestUsersListActivity extends AVVirtualActivity implements IVAdapt
 				textStatus.setText("等待上课");
 				textStatus.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_user));
 				break;
-			case 2:// being tutored
+			case WStudentWRCStatusTag.STUDENT_STATUS_CLASS:// being tutored
 				imageHead.setImageResource(R.drawable.img_personal_head);
 				textName.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_class));
 				textGrade.setTextColor(WTestUsersListActivity.this.getResources().getColor(R.color.color_class));

@@ -24,6 +24,7 @@ import com.wt.tutor.ui.actualize.activities.WModifyUserInfoActivity;
 import com.wt.tutor.ui.actualize.activities.WSettingActivity;
 import com.wt.tutor.utillites.WPictureFitXYUtils;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WStudentStatusTag;
 
 import org.prilarex.mobile.ui.AVVirtualActivity;
 import org.prilarex.utils.notification.IVNotificationListener;
@@ -234,7 +235,7 @@ public abstract class AWPersonalActivity extends AVVirtualActivity {
 			mTxtTime.setText(String.valueOf(second)
 					+ getString(R.string.second));
 		}
-		if (student.getStatus() == 2) {
+		if (student.getStatus() == WStudentStatusTag.VIP) {
 			mImgVip.setVisibility(View.VISIBLE);
 			mIsVip = true;
 			mTxtVip.setText(getString(R.string.txt_personal_is_vip));
