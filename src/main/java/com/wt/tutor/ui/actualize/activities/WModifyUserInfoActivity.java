@@ -13,6 +13,7 @@ import com.wt.tutor.ui.display.activities.AWModifyUserInfoActivity;
 import com.wt.tutor.utillites.VChineseStringUtil;
 import com.wt.tutor.utillites.WShowDialogUtils;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WEnterProvinceType;
 
 import java.io.File;
 
@@ -83,7 +84,7 @@ public class WModifyUserInfoActivity extends AWModifyUserInfoActivity {
 	@Override
 	public void onLayAddressClick() {
 		Class<WProvinceActivity> c = WProvinceActivity.class;
-		VParams data = createTransmitData(WProvinceActivity.KEY_TYPE, Integer.valueOf(1));
+		VParams data = createTransmitData(WProvinceActivity.KEY_TYPE, Integer.valueOf(WEnterProvinceType.MODIFY));
 		startActivity(createIntent(c, data));
 	}
 

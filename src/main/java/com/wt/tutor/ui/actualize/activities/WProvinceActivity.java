@@ -4,6 +4,7 @@ import com.umeng.message.PushAgent;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.display.activities.AWProvinceActivity;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WEnterProvinceType;
 
 import org.prilarex.utils.base.VParams;
 
@@ -22,8 +23,8 @@ public class WProvinceActivity extends AWProvinceActivity {
 		info.setProvincePosition(position);
 		notifyListener(WNotifyTag.ZONE_DONE, info);
 		final VParams data;
-		if (type == 0) {
-			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, 0);
+		if (type == WEnterProvinceType.REGISTER) {
+			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, WEnterProvinceType.REGISTER);
 		} else {
 			data = createTransmitData(WCityActivity.KEY_POSITION, info).set(WCityActivity.KEY_TYPE, type);
 		}

@@ -12,6 +12,7 @@ import com.wt.tutor.core.WTitleLayoutController;
 import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WGradeActivity;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WEnterProvinceType;
 
 import java.util.ArrayList;
 
@@ -112,9 +113,9 @@ public abstract class AWCityActivity extends WBaseActivity implements IVAdapterD
                 mInfo.setCity(mCityArray[position]);
                 notifyListener(WNotifyTag.ZONE_DONE, mInfo);
                 VParams data;
-                if (mKeyType == 0) {
+                if (mKeyType == WEnterProvinceType.REGISTER) {
                     data = createTransmitData(WGradeActivity.KEY_GRADE, mInfo).set(WGradeActivity.KEY_TYPE,
-                            0);
+                            WEnterProvinceType.REGISTER);
                 } else {
                     data = createTransmitData(WGradeActivity.KEY_GRADE, mInfo).set(WGradeActivity.KEY_TYPE,
                             mKeyType);

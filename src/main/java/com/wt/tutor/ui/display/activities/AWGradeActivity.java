@@ -13,6 +13,7 @@ import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WModifyUserInfoActivity;
 import com.wt.tutor.ui.actualize.activities.WRegisterSecondActivity;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WEnterProvinceType;
 
 import org.prilarex.mobile.ui.AVAdapterItem;
 import org.prilarex.mobile.ui.adapter.VAdapter;
@@ -54,9 +55,9 @@ public abstract class AWGradeActivity extends WBaseActivity implements IVAdapter
 				
 				notifyListener(WNotifyTag.ZONE_DONE, mInfo);
 				
-				if (mKeyType == 0) {
+				if (mKeyType == WEnterProvinceType.REGISTER) {
 					finishTo(WRegisterSecondActivity.class);
-				} else if (mKeyType == 1) {
+				} else if (mKeyType == WEnterProvinceType.MODIFY) {
 					finishTo(WModifyUserInfoActivity.class);
 				} else {
 					finishTo(PDApplyOneActivity.class);

@@ -13,6 +13,7 @@ import com.wt.tutor.core.WUserZoneInfo;
 import com.wt.tutor.ui.actualize.activities.WGradeActivity;
 import com.wt.tutor.ui.actualize.activities.WProvinceActivity;
 import com.wt.tutor.core.WNotifyTag;
+import com.wt.tutor.core.WEnterProvinceType;
 
 import org.prilarex.utils.base.VParamKey;
 import org.prilarex.utils.base.VParams;
@@ -124,7 +125,7 @@ public abstract class AWRegisterSecondActivity extends WBaseActivity {
             @Override
             public void onClick(View v) {
                 //跳转到省市
-                VParams params = createTransmitData(WProvinceActivity.KEY_TYPE, Integer.valueOf(0));
+                VParams params = createTransmitData(WProvinceActivity.KEY_TYPE, Integer.valueOf(WEnterProvinceType.REGISTER));
                 startActivity(createIntent(WProvinceActivity.class, params));
             }
         });
