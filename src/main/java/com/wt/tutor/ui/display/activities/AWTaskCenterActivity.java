@@ -103,10 +103,8 @@ public class AWTaskCenterActivity extends WBaseActivity {
 					mBt_sign.setBackgroundColor(Color.parseColor("#FF7F45"));
 					mBt_sign.setText("已签到");
 					isSign = false;
-					onBtnSignClick();
-				}else{
-					onBtnSignClick();
 				}
+				onBtnSignClick();
 			}
 		});
 		
