@@ -70,13 +70,8 @@ public class PDWinterDialog extends AVDialog {
         mCekBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked == true){
-                    editor.putBoolean("isChecked", isChecked);
-                    editor.commit();
-                }else{
-                    editor.putBoolean("isChecked", isChecked);
-                    editor.commit();
-                }
+                editor.putBoolean("isChecked", isChecked);
+                editor.commit();
             }
         });
     }

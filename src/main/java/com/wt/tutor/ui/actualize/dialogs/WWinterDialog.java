@@ -69,13 +69,8 @@ public class WWinterDialog extends AVDialog {
         mCekBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    editor.putBoolean("isChecked", isChecked);
-                    editor.commit();
-                } else {
-                    editor.putBoolean("isChecked", isChecked);
-                    editor.commit();
-                }
+                editor.putBoolean("isChecked", isChecked);
+                editor.commit();
             }
         });
     }
