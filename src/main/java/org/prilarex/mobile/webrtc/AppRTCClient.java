@@ -115,13 +115,11 @@ public class AppRTCClient implements DisconnectCallback,
 		});
 	}
 
-	String Data = null;
-
 	@Override
 	public void onEvent(String event, JSONArray arguments,
 			Acknowledge acknowledge) {
 		if (event.equalsIgnoreCase("message")) {
-			Data = null;
+			String Data = null;
 			Log.d(TAG, event + " " + arguments.toString() + " ");
 			try {
 				Log.d(TAG, "" + arguments.getJSONObject(0).get("type").toString());
