@@ -163,7 +163,6 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
     private StateListener mPhoneStateListener;
 
     //bitmap 下载加载时所需变量
-    private Bitmap mBitmip;
     public static final int LOAD_BITMAP = 1;
     private Handler mHandler = new Handler() {
         @Override
@@ -312,11 +311,6 @@ public class PDTeacherClassRoomActivity extends APDTeacherClassRoomActivity
         unregisterWebRTCReceiver();
         // WebRTC相关
         PDAppRTCService.mSCPProcessor.UnRegisterReceive(PDAppRTCService.mReceiverListener);
-        if (mBitmip != null && !mBitmip.isRecycled()) {
-            Log.d(TAG, " mBitmip.recycle();");
-            mBitmip.recycle();
-            mBitmip = null;
-        }
         System.gc();
     }
 

@@ -73,7 +73,6 @@ public class PDWhiteBoardActivity extends APDWhiteBoardActivity implements
     public static final String FTP_UPLOAD_FAIL = "ftp文件上传失败";
     public static final String FTP_UPLOAD_LOADING = "ftp文件正在上传";
     private Bitmap bitmaps;
-    private Bitmap mBitmip;
 
     // Hands bitmaps downloaded on worker threads over to the board
     private Handler mHandler = new Handler() {
