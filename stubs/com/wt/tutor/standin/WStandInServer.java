@@ -13,6 +13,7 @@
  */
 package com.wt.tutor.standin;
 
+import com.pd.answer.model.PDRegisterOTO;
 import com.pd.lottery.model.PDActivitiesUserLink;
 import com.pd.lottery.protocol.PDProtocolTable;
 import com.sun.net.httpserver.HttpExchange;
@@ -162,6 +163,15 @@ public class WStandInServer
 		}
 	}
 
+	/** 一对一报名 (测试用) */
+	public List<String[]> getOneToOnes()
+	{
+		synchronized (mState)
+		{
+			return mState.getOneToOnes();
+		}
+	}
+
 	/** 学生的意见反馈 (测试用) */
 	public List<WSuggest> getSuggests()
 	{
@@ -298,7 +308,14 @@ public class WStandInServer
 			mState.modifyPassword(args.getModel(0, new WStudent()), args.getString(1));
 			return answer(req);
 		case WStudentProtocolTable.ADD_REGISTRATION_OTO:
-			mState.addRegistrationOTO(args.getLong(0), args.getString(1), args.getString(2));
+			if (args.has(1))
+			{
+				mState.addRegistrationOTO(args.getLong(0), args.getString(1), args.getString(2));
+			}
+			else
+			{
+				mState.addRegistrationOTO(args.getModel(0, new PDRegisterOTO()));
+			}
 			return answer(req);
 		case WStudentProtocolTable.ADD_SUGGEST:
 			mState.addSuggest(args.getModel(0, new WSuggest()));

@@ -5,6 +5,7 @@
  */
 package com.wt.tutor.standin;
 
+import com.pd.answer.model.PDRegisterOTO;
 import com.pd.lottery.model.PDActivities;
 import com.pd.lottery.model.PDActivitiesPrizeLink;
 import com.pd.lottery.model.PDActivitiesPrizeLinkList;
@@ -338,6 +339,21 @@ public class WStandInState
 	{
 		getStudent(studentId);
 		mOneToOnes.add(new String[] { String.valueOf(studentId), parentName, parentPhone, VTimeUtil.getTimeText(TIME) });
+	}
+
+	/** 整张报名表: 报名类型, 家长QQ, 地址, 年级, 科目和报名来源也记下 */
+	public void addRegistrationOTO(PDRegisterOTO registerOTO) throws VCommException
+	{
+		getStudent(registerOTO.getStudentId());
+		mOneToOnes.add(new String[] { String.valueOf(registerOTO.getStudentId()), registerOTO.getParentName(),
+				registerOTO.getParentPhone(), VTimeUtil.getTimeText(TIME), registerOTO.getRegisterType(), registerOTO.getParentQq(),
+				registerOTO.getAddress(), registerOTO.getGrade(), registerOTO.getSubject(), String.valueOf(registerOTO.getReportType()) });
+	}
+
+	/** 收到的一对一报名 (测试读取) */
+	public List<String[]> getOneToOnes()
+	{
+		return new ArrayList<String[]>(mOneToOnes);
 	}
 
 	/** 意见反馈 */

@@ -1,5 +1,6 @@
 package com.wt.tutor.protocol.student;
 
+import com.pd.answer.model.PDRegisterOTO;
 import com.wt.tutor.model.WAppInfo;
 import com.wt.tutor.model.WClassroom;
 import com.wt.tutor.model.WClassroomRecord;
@@ -333,6 +334,14 @@ public class WStudentReqManager extends VReqManager
 	{
 		request(url, WStudentProtocolTable.ADD_REGISTRATION_OTO, 
 				new VArgsBuilder().add(studentID).add(parentName).add(parentPhone),
+				listener);
+	}
+	
+	public void addRegistrationOTO(String url, 
+			PDRegisterOTO registerOTO, IVReqTaskListener listener)
+	{
+		request(url, WStudentProtocolTable.ADD_REGISTRATION_OTO, 
+				new VArgsBuilder().add(registerOTO),
 				listener);
 	}
 	

@@ -82,7 +82,7 @@ public class PDApplyOneActivity extends APDApplyOneActivity {
             registerOTO.setReportType(0);
 
             Log.d(TAG, "registerOTO = " + registerOTO.toString());
-            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO.getStudentId(), parentName, parentPhone, new AVMobileTaskListener(this) {
+            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO, new AVMobileTaskListener(this) {
 
                 @Override
                 public void taskStarted() {

@@ -41,7 +41,7 @@ public class PDEventDialog extends APDEventDialog {
             registerOTO.setReportType(1);
 
             Log.d(TAG, "registerOTO = " + registerOTO.toString());
-            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO.getStudentId(), parentName, parentPhone, new AVMobileTaskListener(this) {
+            WGlobal.getStudentReqManager().addRegistrationOTO("h", registerOTO, new AVMobileTaskListener(this) {
                 @Override
                 protected void taskFailed(int arg0, String arg1, VReqResultContext arg2) {
                     showToast(getString(R.string.txt_personal_fail));

@@ -45,6 +45,10 @@ public class PDApplyOneActivityTest extends WAppTestBase {
 		form.findViewById(R.id.btn_apply_complete).performClick();
 		waitUntil("the application is sent", form::isFinishing);
 		assertEquals(form.getString(R.string.txt_personal_success), ShadowToast.getTextOfLatestToast());
+		// the whole form reaches the server, not only the parent's name and phone
+		String[] sent = server.getOneToOnes().get(server.getOneToOnes().size() - 1);
+		assertEquals(Arrays.asList("王芳", "13912345678", "家长", "", "天津和平", "三年级", "[数学]", "0"),
+				Arrays.asList(sent[1], sent[2], sent[4], sent[5], sent[6], sent[7], sent[8], sent[9]));
 	}
 
 	private static Activity choose(Activity activity, int listId, int position) {
