@@ -59,8 +59,8 @@ public class PDRegisterFirstActivity extends APDRegisterFirstActivity {
 	    		PDShowDialogUtils.showDialog(this, new String [] {getString(R.string.txt_dialog_default), getString(R.string.r_end_have_space)});
 	    	}else {
 	    			SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(this);
-			        String securityCode = sf.getString(getString(R.string.security), "0000");
-			        if(securityCode.equals(code)){
+			        String securityCode = sf.getString(getString(R.string.security), null);
+			        if(code.equals(securityCode)){
 			        	startActivity(createIntent(PDRegisterSecondActivity.class,
 								PDRegisterSecondActivity.VERIFICATION,
 								new String[] { phone, code }));

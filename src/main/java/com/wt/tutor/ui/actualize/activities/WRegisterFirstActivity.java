@@ -49,9 +49,9 @@ public class WRegisterFirstActivity extends AWRegisterFirstActivity {
 				SharedPreferences sharedPreferences = PreferenceManager
 						.getDefaultSharedPreferences(this);
 				String temp = sharedPreferences.getString(
-						getString(com.wt.tutor.R.string.security), "0000");
+						getString(com.wt.tutor.R.string.security), null);
 
-				if (temp.equals(code)) {
+				if (code.equals(temp)) {
 					startActivity(createIntent(WRegisterSecondActivity.class,
 							WRegisterSecondActivity.VERIFICATION, new String[] { phone, code }));
 					removeRunnable(runnable);

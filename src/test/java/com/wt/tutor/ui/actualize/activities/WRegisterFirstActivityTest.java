@@ -31,6 +31,15 @@ public class WRegisterFirstActivityTest extends WAppTestBase {
 	}
 
 	@Test
+	public void noCodeAskedLetsNoCodeIn() {
+		WGlobal.startAppRunning();
+		Activity first = start(WRegisterFirstActivity.class);
+		type(first, "13900001003", "0000");
+		waitUntil("the refusal", () -> texts(first).contains("验证码错误"));
+		assertNull(shadowOf(first).getNextStartedActivity());
+	}
+
+	@Test
 	public void aBadPhoneGetsNoCode() {
 		WGlobal.startAppRunning();
 		Activity first = start(WRegisterFirstActivity.class);
