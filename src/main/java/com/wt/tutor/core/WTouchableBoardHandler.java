@@ -36,10 +36,9 @@ public class WTouchableBoardHandler extends WBoardHandler implements View.OnTouc
 	    			float ly = mCurY / getDisHeight();
 	    			
 	            	getBroadDataManager().onTouchMove(px, py, lx, ly);
+	            	mCurX = x;
+	            	mCurY = y;
 	            } 
-	            
-	            mCurX = x;
-	            mCurY = y;
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP) {
 				getBroadDataManager().onTouchEnd(px, py);

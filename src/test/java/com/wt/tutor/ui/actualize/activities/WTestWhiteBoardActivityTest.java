@@ -105,6 +105,15 @@ public class WTestWhiteBoardActivityTest extends WAppTestBase {
 		WPoint end = last.getPointList().get(last.getPointList().getCount() - 1);
 		assertEquals(110f / surface.getWidth(), end.getXValue(), 1e-4);
 		assertEquals(60f / surface.getHeight(), end.getYValue(), 1e-4);
+		// a slow stroke, 1 px a move: its moves add up until they pass the tolerance (the start and two moves)
+		int sent = chunks.size();
+		touch(surface, MotionEvent.ACTION_DOWN, 10, 80);
+		for (int i = 1; i <= 10; i++) {
+			touch(surface, MotionEvent.ACTION_MOVE, 10 + i, 80);
+		}
+		touch(surface, MotionEvent.ACTION_UP, 20, 80);
+		waitUntil("the slow stroke at the teacher", () -> received(teacher, WStandInTeacher.PROTOCOL_STROKE).size() > sent);
+		assertEquals(3, received(teacher, WStandInTeacher.PROTOCOL_STROKE).get(sent).getArgs().getModel(0, new WPath()).getPointList().getCount());
 
 		for (int i = 0; i < 4; i++) {
 			board.findViewById(R.id.btn_down).performClick();
