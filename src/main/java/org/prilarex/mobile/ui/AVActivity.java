@@ -358,6 +358,7 @@ public class AVActivity extends FragmentActivity implements IVActivity {
 	@Override
 	public Fragment startVirtualActivity(IVVirtualActivity virtualActivity, VParams data) {
 		virtualActivity.create(this, data);
+		mVirtualActivities.add(virtualActivity);
 		return virtualActivity.getContentView();
 	}
 	

@@ -303,6 +303,7 @@ public class AVVirtualActivity extends Fragment implements IVVirtualActivity {
 	@Override
 	public void create(IVActivity parentActivity, VParams data) {
 		mParentActivity = parentActivity;
+		mNotificationManager = parentActivity.getApp().getNotificationManager();
 		mTransmitData = data;
 	}
 	

@@ -80,7 +80,7 @@ public abstract class APDHavePayOrderActivity extends AVVirtualActivity implemen
 	}
 
 	private void bindNotifyListener() {
-		getParentActivity().getApp().getNotificationManager().addListener(null, PDNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(this, PDNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener() {
 
 			@Override
 			public void onNotify(String evenetID, Object params) {

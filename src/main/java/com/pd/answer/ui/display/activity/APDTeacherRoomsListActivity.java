@@ -121,7 +121,7 @@ public  abstract class APDTeacherRoomsListActivity extends AVVirtualActivity imp
 	}
 
 	private void bindNotifyListener(){
-		getTopActivity().getApp().getNotificationManager().addListener(null, PDNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
+		getTopActivity().getApp().getNotificationManager().addListener(this, PDNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
 			@Override
 			public void onNotify(String s, Object o) {
 				((BaseAdapter) ((HeaderViewListAdapter) mListTeacher.getAdapter()).getWrappedAdapter()).notifyDataSetInvalidated();

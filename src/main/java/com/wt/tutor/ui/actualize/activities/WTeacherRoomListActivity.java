@@ -50,7 +50,7 @@ public class WTeacherRoomListActivity extends AWTeacherRoomListActivity {
 	}
 	
 	private void bindNotifyListener() {
-		getTopActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_MORE_CLASS_TO_SELECT_SCHOOL, new IVNotificationListener() {
+		getTopActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.GET_MORE_CLASS_TO_SELECT_SCHOOL, new IVNotificationListener() {
 			
 			@Override
 			public void onNotify(String eventName, Object userData) {

@@ -93,7 +93,7 @@ public abstract class AWFailsPayOrderActivity extends AVVirtualActivity
 	private void bindNotifyListener() {
 		//TODO 需要添加注销事件
 
-		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_FAILS_PAY_ORDER, new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.GET_FAILS_PAY_ORDER, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				int count = (Integer)data;
@@ -101,7 +101,7 @@ public abstract class AWFailsPayOrderActivity extends AVVirtualActivity
 			}
 		});
 
-		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.CHANGE_FAILS_ORDER, new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.CHANGE_FAILS_ORDER, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
 				Boolean isSecond = (Boolean)data;

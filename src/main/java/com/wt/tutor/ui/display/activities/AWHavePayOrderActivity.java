@@ -74,7 +74,7 @@ public abstract class AWHavePayOrderActivity extends AVVirtualActivity implement
 	}
 	
 	private void bindNotifyListener(){
-		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener(){
+		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.GET_HAVE_PAY_ORDER, new IVNotificationListener(){
 
 			@Override
 			public void onNotify(String type, Object param) {

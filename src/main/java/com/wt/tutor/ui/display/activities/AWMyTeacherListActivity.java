@@ -99,7 +99,7 @@ public abstract class AWMyTeacherListActivity extends AVVirtualActivity implemen
 
 	private void bindNotifyListener() {
 		getParentActivity().getApp().getNotificationManager()
-				.addListener(null, WNotifyTag.ADD_FOLLOW,
+				.addListener(this, WNotifyTag.ADD_FOLLOW,
 						new IVNotificationListener() {
 
 							@Override

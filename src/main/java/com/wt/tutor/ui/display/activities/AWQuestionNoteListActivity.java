@@ -132,7 +132,7 @@ public abstract class AWQuestionNoteListActivity extends AVVirtualActivity
 	 * 绑定事件监听，收到通知时重新获取问题列表；
 	 */
 	private void bindNotifyListener(){
-		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.ADD_QUESTION, new IVNotificationListener() {
+		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.ADD_QUESTION, new IVNotificationListener() {
 			
 			@Override
 			public void onNotify(String key, Object info) {

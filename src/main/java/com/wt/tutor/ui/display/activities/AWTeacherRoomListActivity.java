@@ -100,7 +100,7 @@ public abstract class AWTeacherRoomListActivity extends AVVirtualActivity implem
 	
 	private void bindNotifyListener() {
 		getTopActivity().getApp().getNotificationManager()
-				.addListener(null, WNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
+				.addListener(this, WNotifyTag.SUCCESS_GET_CLASSROOM_TO_SELECT_GRADE, new IVNotificationListener() {
 
 					@Override
 					public void onNotify(String name, Object arg) {

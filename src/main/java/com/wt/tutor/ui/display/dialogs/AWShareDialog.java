@@ -34,7 +34,7 @@ public abstract class AWShareDialog extends AVDialog {
 		mBtnZone = (Button) findViewById(R.id.btn_zone);
 		mLay = (RelativeLayout) findViewById(R.id.lay_share);
 		
-		getParentActivity().getApp().getNotificationManager().addListener(null, WNotifyTag.CLOSE_SHARE_DIALOG,
+		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.CLOSE_SHARE_DIALOG,
 				new IVNotificationListener() {
 			
 			@Override

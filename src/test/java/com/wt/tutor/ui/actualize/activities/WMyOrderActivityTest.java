@@ -2,19 +2,24 @@ package com.wt.tutor.ui.actualize.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.prilarex.mobile.ui.IVActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.wt.tutor.R;
 import com.wt.tutor.WAppTestBase;
 import com.wt.tutor.core.WGlobal;
+import com.wt.tutor.core.WNotifyTag;
 import com.wt.tutor.model.WPayOrderList;
 
 /** My orders (unpaid and paid pages), an order's details, delete on long-press, pay again. */
@@ -56,6 +61,11 @@ public class WMyOrderActivityTest extends WAppTestBase {
 		assertEquals(WConfirmPayActivity.class, confirm.getClass());
 		assertTrue(texts(confirm).containsAll(List.of("1小时答疑", "￥10.00")));
 		assertTrue(orders.isFinishing());
+
+		// the closed screen's pages hear no more of the orders
+		((IVActivity) confirm).notifyListener(WNotifyTag.GET_HAVE_PAY_ORDER, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, paidList.getVisibility());
 	}
 
 	private static long addOrder(long packageId) {
