@@ -38,6 +38,7 @@ public class ZCameraActivity extends AVActivity implements Camera.AutoFocusCallb
     private File mCameraFile;
     
     private boolean mHasTouchDown;
+    private ZAccelerometer mAccelerometer;
     @Override
     protected void onLoadingView()
     {
@@ -54,6 +55,10 @@ public class ZCameraActivity extends AVActivity implements Camera.AutoFocusCallb
     @Override
     protected void onDestroy()
     {
+        if (mAccelerometer != null)
+        {
+            mAccelerometer.release();
+        }
         super.onDestroy();
     }
     
@@ -89,7 +94,7 @@ public class ZCameraActivity extends AVActivity implements Camera.AutoFocusCallb
         if (!ZCameraUtils.checkCameraAutoFocus(this) || !ZCameraUtils.checkCameraAutoFocus(this)
                 || ZCameraUtils.checkSensorAccelerometer(this))
         {
-            new ZAccelerometer(this, new ZAccelerometer.IZSensorShakeListener() {
+            mAccelerometer = new ZAccelerometer(this, new ZAccelerometer.IZSensorShakeListener() {
                 
                 @Override
                 public void onShakeChanged(float speed)

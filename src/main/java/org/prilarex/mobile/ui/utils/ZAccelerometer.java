@@ -22,6 +22,7 @@ public class ZAccelerometer implements SensorEventListener {
 		void onAccelerometerSpeed(float x, float y, float z);
 	}
 
+	private SensorManager mSensorManager;
 	private Sensor mSensor;
 	private float mPrevX, mPrevY, mPrevZ;
 	private long mPrevTime;
@@ -50,6 +51,11 @@ public class ZAccelerometer implements SensorEventListener {
 		mPrevZ = 0f;
 		mPrevTime = 0;
 		cmsensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
+		mSensorManager = cmsensorManager;
+	}
+
+	public void release(){
+		mSensorManager.unregisterListener(this);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class WTestTeacherRoomActivityTest extends WAppTestBase {
 		waitUntil("the tap", () -> true);
 	}
 
-	private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<Activity, ActivityController<?>>();
+	static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<Activity, ActivityController<?>>();
 
 	/** Like next(): starts the screen that from started, pausing from as Android does; back() returns to from. */
 	public static Activity open(Activity from) {

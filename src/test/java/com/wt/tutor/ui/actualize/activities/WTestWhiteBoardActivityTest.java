@@ -9,8 +9,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -130,6 +132,8 @@ public class WTestWhiteBoardActivityTest extends WAppTestBase {
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		((ZCameraActivity) camera).onPictureTaken(jpeg.toByteArray(), null);
 		shadowOf(board).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		WTestTeacherRoomActivityTest.SCREENS.get(camera).destroy();
+		assertTrue("the shake sensor let go", shadowOf((SensorManager) camera.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 		WTestTeacherRoomActivityTest.back(board);
 		waitUntil("the photo at the teacher", () -> !received(teacher, WStandInTeacher.PROTOCOL_PHOTO).isEmpty());
 		WPhoto photo = received(teacher, WStandInTeacher.PROTOCOL_PHOTO).get(0).getArgs().getModel(0, new WPhoto());
