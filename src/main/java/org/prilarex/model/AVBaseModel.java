@@ -36,12 +36,12 @@ public abstract class AVBaseModel implements IVModel {
 
     @Override
     public void writeExternal(ObjectOutput out) throws IOException {
-        out.writeUTF(VJSONSerializeFactory.getInstance().serialize(this));
+        out.writeObject(VJSONSerializeFactory.getInstance().serialize(this));
     }
 
     @Override
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-        VJSONSerializeFactory.getInstance().deserialize(in.readUTF(), this);
+        VJSONSerializeFactory.getInstance().deserialize((String) in.readObject(), this);
     }
 
     @Override

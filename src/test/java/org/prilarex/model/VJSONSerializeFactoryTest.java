@@ -2,6 +2,11 @@ package org.prilarex.model;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.prilarex.comm.VCommUtil;
 import org.prilarex.comm.VReqData;
@@ -44,5 +49,22 @@ public class VJSONSerializeFactoryTest {
 		assertEquals(5, backRoom.getParticipatorLimit());
 		assertEquals("王\"老师\"/数学", backRoom.getTeacher().getName());
 		assertEquals(json, factory.serialize(back));
+	}
+
+	@Test
+	public void aLongListModelIsExternalizedAndReadBack() throws Exception {
+		WClassroomList list = new WClassroomList();
+		for (int i = 0; i < 10000; i++) {
+			WClassroom room = new WClassroom();
+			room.setId(i);
+			list.add(room);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(list);
+		}
+		WClassroomList back = (WClassroomList) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(10000, back.getValues().size());
+		assertEquals(9999, back.get(9999).getId());
 	}
 }
