@@ -11,17 +11,13 @@ import sun.misc.BASE64Encoder;
  *
  */
 public class VAESUtil {
-	private static String DEFAULT_KEY = "CHANGE_ME_16BYTE";
+	private static String DEFAULT_KEY;// 没有内置密钥, 加解密之前先 setDefaultKey
 	
 	private static Cipher DEFAULT_ENCRYPT_CIPHER;
 	private static Cipher DEFAULT_DECRYPT_CIPHER;
 	
 	private static BASE64Encoder DEFAULT_ENCODER = new BASE64Encoder();
 	private static BASE64Decoder DEFAULT_DECODER = new BASE64Decoder();
-	
-	static{
-		resetDefaultKey();
-	}
 	
 	private static void resetDefaultKey(){
 		try {
