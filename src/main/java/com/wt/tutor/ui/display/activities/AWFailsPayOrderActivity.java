@@ -91,8 +91,6 @@ public abstract class AWFailsPayOrderActivity extends AVVirtualActivity
 	}
 
 	private void bindNotifyListener() {
-		//TODO 需要添加注销事件
-
 		getParentActivity().getApp().getNotificationManager().addListener(this, WNotifyTag.GET_FAILS_PAY_ORDER, new IVNotificationListener() {
 			@Override
 			public void onNotify(String key, Object data) {
